@@ -18,7 +18,7 @@ import com.badlogic.gdx.physics.box2d.Fixture;
 import com.badlogic.gdx.physics.box2d.World;
 import com.badlogic.gdx.physics.box2d.WorldManifold;
 
-import java.util.List;
+import com.badlogic.gdx.utils.Array;
 
 public class GameScreen extends Screen
 {
@@ -200,8 +200,8 @@ public class GameScreen extends Screen
 	 */
 	private boolean isPlayerGrounded()
 	{
-		List<Contact> contactList = world.getContactList();
-		for (int i=0; i<contactList.size(); i++)
+		Array<Contact> contactList = world.getContactList();
+		for (int i=0; i<contactList.size; i++)
 		{
 			Contact contact = contactList.get(i);
 			if (contact.isTouching() && contact.getFixtureA() == player.Sensor && contact.getFixtureB().getBody().getUserData()!="Wall")
@@ -647,7 +647,7 @@ public class GameScreen extends Screen
 			else
 			{
 				QuestMessage="СПАСИ ВСЕХ ДРУЗЕЙ\nЧТОБЫ ПРОЙТИ УРОВЕНЬ";
-				AddDialogTrigger(player.mX+400,player.mY,"quest_friends_eng");
+				AddDialogTrigger(player.mX+400,player.mY,"quest_friends");
 			}
 			QuestMessageBounds = Assets.ProfileDialogFont.getMultiLineBounds(QuestMessage);
 		}
@@ -821,7 +821,7 @@ public class GameScreen extends Screen
 				if (!player.Grounded && player.body.getLinearVelocity().y < 0) //enemy stomped from above
 				{
 					Assets.playSound(Assets.enemyDead);
-					player.body.applyLinearImpulse(new Vector2(0, player.JumpImpulse), player.body.getPosition());
+					player.body.applyLinearImpulse(new Vector2(0, player.JumpImpulse), player.body.getPosition(), true);
 					Enemies[i].Remove();
 					CurrentLevelStats.EnemiesKilled++;
 					Points+=20;
@@ -863,7 +863,7 @@ public class GameScreen extends Screen
 				player.Grounded = false;
 				player.onSpring = true;
 				Springs[i].triggered = true;
-				player.body.applyLinearImpulse(new Vector2(0, player.JumpImpulse*2), player.body.getPosition());
+				player.body.applyLinearImpulse(new Vector2(0, player.JumpImpulse*2), player.body.getPosition(), true);
 				Assets.playSound(Assets.jumpsound);
 			}
 		}
@@ -1007,7 +1007,7 @@ public class GameScreen extends Screen
 			// edge, and the cage is not yet free.
 			if (!player.Grounded && player.body.getLinearVelocity().y < 0 && player.mY>Friends[i].Bounds.y && OverlapTester.overlapRectangles(player.Rect, Friends[i].Bounds) && !Friends[i].free)
 			{
-				player.body.applyLinearImpulse(new Vector2(0, player.JumpImpulse), player.body.getPosition());
+				player.body.applyLinearImpulse(new Vector2(0, player.JumpImpulse), player.body.getPosition(), true);
 				Friends[i].hit = true;
 				CurrentLevelStats.FriendsFreed++;
 				Assets.playSound(Assets.CageBroken);

@@ -50,8 +50,9 @@ public class MainActivity extends AndroidApplication implements IActivityRequest
 		 getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
 		 // The profile dialog is built once here and later shown or hidden. It is never recreated.
 		 CreateProfileDialog();
+		 CurrentGame = new GameApplication(this);
 		 View gameView = initializeForView(
-		  new GameApplication(this), false);
+		  CurrentGame, false);
 		 graphics.setVSync(true);
 		 adView = new AdView(this, AdSize.BANNER, "YOUR_AD_UNIT_ID");
 		 adView.loadAd(new AdRequest());

@@ -5,6 +5,7 @@ import com.badlogic.gdx.InputAdapter;
 import com.badlogic.gdx.InputProcessor;
 import com.badlogic.gdx.Preferences;
 import com.badlogic.gdx.graphics.GL20;
+import com.badlogic.gdx.graphics.GLCommon;
 import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.graphics.g2d.Animation;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
@@ -13,7 +14,7 @@ import com.badlogic.gdx.math.Intersector;
 import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.math.Vector2;
 
-import java.util.ArrayList;
+import com.badlogic.gdx.utils.Array;
 
 /**
  * Main menu. Tapping Play first slides the menu off screen (UpdateMenu), then zooms the camera in
@@ -106,7 +107,7 @@ public class MenuScreen extends Screen {
 
 		TextureRegion[] Frames=Assets.PrepareFrames(Assets.loadTexture("data/running.png"), 8, 1, 8, 96, 128);
 		PlayerAnim=new Animation(0.1f,Frames);
-		PlayButton = new ArrayList<Vector2>();
+		PlayButton = new Array<Vector2>();
 		PlayButton.add(Vec(90,220));
 		PlayButton.add(Vec(100,290));
 		PlayButton.add(Vec(200,350));
@@ -114,14 +115,14 @@ public class MenuScreen extends Screen {
 		PlayButton.add(Vec(300,350));
 		PlayButton.add(Vec(230,280));
 
-		OptionsButton = new ArrayList<Vector2>();
+		OptionsButton = new Array<Vector2>();
 		OptionsButton.add(Vec(120,220));
 		OptionsButton.add(Vec(260,285));
 		OptionsButton.add(Vec(360,290));
 		OptionsButton.add(Vec(310,225));
 		OptionsButton.add(Vec(260,210));
 
-		HighScoresButton=new ArrayList<Vector2>();
+		HighScoresButton=new Array<Vector2>();
 		HighScoresButton.add(Vec(70,205));
 		HighScoresButton.add(Vec(150,210));
 		HighScoresButton.add(Vec(265,200));
@@ -129,7 +130,7 @@ public class MenuScreen extends Screen {
 		HighScoresButton.add(Vec(295,120));
 		HighScoresButton.add(Vec(160,150));
 
-		ExitButton = new ArrayList<Vector2>();
+		ExitButton = new Array<Vector2>();
 		ExitButton.add(Vec(65,185));
 		ExitButton.add(Vec(220,110));
 		ExitButton.add(Vec(260,40));
@@ -219,7 +220,7 @@ public class MenuScreen extends Screen {
 	 * scale together with the drawn images.
 	 */
 	public Vector2 Vec(float x , float y ){return new Vector2(Resizer.ResizeWidth(x), Resizer.ResizeHeight(y)); }
-	ArrayList<Vector2> PlayButton,OptionsButton,HighScoresButton,ExitButton;
+	Array<Vector2> PlayButton,OptionsButton,HighScoresButton,ExitButton;
 	private Rectangle PlayerNameBar;
 	@Override
 	public void update(float deltaTime) {
@@ -268,7 +269,7 @@ public class MenuScreen extends Screen {
 	private MyDebugRenderer Debug;
 	@Override
 	public void present(float deltaTime) {
-		GL20 gl = Gdx.gl;
+		GLCommon gl = Gdx.gl;
 		gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
 		
 		// The camera is updated every frame because UpdateZoom changes its zoom.

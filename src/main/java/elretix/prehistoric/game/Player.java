@@ -295,7 +295,7 @@ public class Player {
 	public void Jump(){
 		if(Grounded){
 			body.getLinearVelocity().y = 0.0f;
-			body.applyLinearImpulse(new Vector2(0.0f, JumpImpulse), body.getPosition());
+			body.applyLinearImpulse(new Vector2(0.0f, JumpImpulse), body.getPosition(), true);
 
 		}
 		
@@ -308,7 +308,7 @@ public class Player {
 		// The impulse is only skipped at or above MAX_VELOCITY, so speed can overshoot it by up to
 		// one impulse.
 		if(body.getLinearVelocity().x  < MAX_VELOCITY){
-			body.applyLinearImpulse(new Vector2(MoveImpulse,0.0f),body.getPosition());
+			body.applyLinearImpulse(new Vector2(MoveImpulse,0.0f),body.getPosition(), true);
 		}
 
 	}
@@ -318,7 +318,7 @@ public class Player {
 		DirectionRight = false;
 		LoopAnim = true;
 		if(body.getLinearVelocity().x > -MAX_VELOCITY)
-			body.applyLinearImpulse(new Vector2(-MoveImpulse,0.0f),body.getPosition());
+			body.applyLinearImpulse(new Vector2(-MoveImpulse,0.0f),body.getPosition(), true);
 
 	}
 	
