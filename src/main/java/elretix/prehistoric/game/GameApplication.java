@@ -9,6 +9,7 @@ import com.badlogic.gdx.Gdx;
 public class GameApplication implements ApplicationListener {
 	public IActivityRequestHandler myIActivityRequestHandler;
 	public Screen CurrentScreen;
+	private Screen NextScreen;
 
 	public GameApplication(IActivityRequestHandler handler) {
 		myIActivityRequestHandler = handler;
@@ -29,19 +30,25 @@ public class GameApplication implements ApplicationListener {
 	}
 
 	/**
-	 * The old screen is paused and disposed, and the new one becomes current.
+	 * At the end of the frame the old screen is paused and disposed, and the new one becomes
+	 * current: screens hand over from inside their own update or present.
 	 */
 	public void SetScreen(Screen screen) {
-		CurrentScreen.pause();
-		CurrentScreen.dispose();
-		CurrentScreen = screen;
+		NextScreen = screen;
 	}
 
 	@Override
 	public void render() {
 		float delta = Gdx.graphics.getDeltaTime();
 		CurrentScreen.update(delta);
-		CurrentScreen.present(delta);
+		if (NextScreen == null)
+			CurrentScreen.present(delta);
+		if (NextScreen != null) {
+			CurrentScreen.pause();
+			CurrentScreen.dispose();
+			CurrentScreen = NextScreen;
+			NextScreen = null;
+		}
 	}
 
 	@Override

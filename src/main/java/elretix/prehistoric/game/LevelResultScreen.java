@@ -349,7 +349,7 @@ public class LevelResultScreen extends Screen{
 		prefs.putInteger("level",Settings.CurrentLevelProgress);
 		prefs.flush();
 		
-		prefs=Gdx.app.getPreferences(new StringBuilder().append("level").append(Settings.CurrentLevelProgress).toString());
+		prefs=Gdx.app.getPreferences(new StringBuilder().append("level").append(Info.Level).toString());
 		prefs.putInteger("bonusCount", Info.BonusCount);
 		prefs.putInteger("enemyCount", Info.EnemyCount);
 		prefs.putInteger("secretsCount", Info.SecretsCount);

@@ -216,6 +216,13 @@ public class MapScreen extends Screen {
 		}
 		if (Gdx.input.isKeyPressed(Keys.BACK)
 				|| Gdx.input.isKeyPressed(Keys.DEL)) {
+			// After a level the menu's assets are released: load them and start the menu music,
+			// as GameScreen does when it exits to the menu.
+			if (Assets.MenuInterface == null) {
+				Assets.MenuMusic.dispose();
+				Assets.LoadMenuScreen();
+				Assets.MenuMusic.play();
+			}
 			mGame.SetScreen(new MenuScreen(mGame)); // переключаемся на экран
 													// Меню
 		}

@@ -1,6 +1,7 @@
 package elretix.prehistoric.game;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.InputAdapter;
 import com.badlogic.gdx.InputProcessor;
 import com.badlogic.gdx.Preferences;
@@ -38,6 +39,7 @@ public class MenuScreen extends Screen {
 	
 	private String PlayerName="";
 	private boolean ShouldTakeName=false;
+	private boolean TakingName=false,NameDialogOpened=false;
 	
 	
 	
@@ -178,6 +180,12 @@ public class MenuScreen extends Screen {
 				return true;
 			}
 			@Override
+			public boolean keyDown(int keycode) {
+				if (keycode == Keys.BACK)
+					mGame.myIActivityRequestHandler.ShowExitDialog();
+				return true;
+			}
+			@Override
 			public boolean touchDown(int gtouchX, int gtouchY, int p, int b) {
 				Vector2 touch = new Vector2(gtouchX, ScreenHeight-gtouchY);
 				// These are independent ifs, so a touch where polygons overlap lights every
@@ -253,6 +261,13 @@ public class MenuScreen extends Screen {
 
 		}
 		
+		if (ShouldTakeName&&!TakingName){
+			ShouldTakeName=false;TakingName=true;NameDialogOpened=false;
+			mGame.myIActivityRequestHandler.ShowPfofileDialog();
+		}
+		else if (TakingName)
+			TakeName();
+
 		if (StartingGame&&!StartingGame2)
 			UpdateMenu(deltaTime);
 		
@@ -263,6 +278,24 @@ public class MenuScreen extends Screen {
 	else if (CloseButton)CloseButtons(deltaTime);
 
 
+	}
+	/**
+	 * The dialog opens on the UI thread, so the name is taken once it has been seen open and then
+	 * closed. An empty answer keeps the name the bar had.
+	 */
+	private void TakeName(){
+		if (mGame.myIActivityRequestHandler.IsProfileDialogOpen()){NameDialogOpened=true;return;}
+		if (!NameDialogOpened)return;
+		TakingName=false;
+		String name=mGame.myIActivityRequestHandler.GetPlayerName();
+		if (name==null||name.length()==0)return;
+		PlayerName=name;Settings.PlayerName=name;
+		PlayerStringWidth=Assets.ProfileDialogFont.getBounds(PlayerName).width;
+		prefs=Gdx.app.getPreferences("settings");
+		prefs.putString("Player",name);
+		prefs.flush();
+		// LoadSettings reads "Player" only once SaveSettings has written HasData.
+		Settings.SaveSettings();
 	}
 	private Rectangle ShareButton,FacebookButton,VKButton,TweeterButton;
 
