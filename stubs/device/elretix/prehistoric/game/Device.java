@@ -47,6 +47,7 @@ public class Device {
 	public Device() {
 		String arch = System.getProperty("os.arch");
 		Assume.assumeTrue("libGDX 0.9.9 has desktop natives for x86 only", arch.contains("86") || arch.contains("amd64"));
+		VkServer.start();
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(200, 0));
 		activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 		graphics = (AndroidGraphics) activity.getGraphics();

@@ -1,0 +1,109 @@
+package elretix.prehistoric.game;
+
+import android.content.SharedPreferences;
+import android.view.KeyEvent;
+
+import com.badlogic.gdx.math.Rectangle;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+
+/** Test helpers: a new process with saved settings, the screens' private state, and taps on it. */
+class Play {
+	/** A start as a new process has it: nothing left in the game's statics from an earlier one. */
+	static Device fresh() {
+		Settings.PlayerName = null;
+		Settings.LastPlayedLevel = 0;
+		Settings.HaveReview = false;
+		return new Device();
+	}
+
+	/** A start with saved settings: the player Rex, English, on-screen buttons. */
+	static Device saved(int progress, boolean review) {
+		return saved(progress, review, Settings.LANGUAGE_ENGLISH);
+	}
+
+	static Device saved(int progress, boolean review, int language) {
+		prefs().edit().putBoolean("HasData", true).putString("Player", "Rex").putInt("Input", 2).putFloat("Music", 1)
+				.putFloat("Sounds", 1).putInt("level", progress).putInt("Language", language).putBoolean("HaveReview", review).commit();
+		return fresh();
+	}
+
+	static SharedPreferences prefs() {
+		return RuntimeEnvironment.getApplication().getSharedPreferences("settings", 0);
+	}
+
+	/** Menu, Play, the map's point of the level, Play. */
+	static GameScreen level(Device d, int level) {
+		d.tap(200, 170);
+		d.seconds(4);
+		point(d, level - 1);
+		d.seconds(6);
+		d.tap(720, 48);
+		d.seconds(1);
+		return (GameScreen) d.screen();
+	}
+
+	static void point(Device d, int index) {
+		tap(d, ((Rectangle[]) get(d.screen(), "LevelButtons"))[index]);
+	}
+
+	/** A tap in the middle of a rectangle given in the game's coordinates, y up. */
+	static void tap(Device d, Rectangle r) {
+		d.tap(r.x + r.width / 2, Device.HEIGHT - (r.y + r.height / 2));
+	}
+
+	static void key(Device d, int code, float seconds) {
+		d.key(code, seconds);
+	}
+
+	static Player player(Device d) {
+		return (Player) get(d.screen(), "player");
+	}
+
+	/** Puts the player's feet at (x, y) in pixels, at rest. */
+	static void place(Device d, float x, float y) {
+		Player p = player(d);
+		p.body.setTransform((x + 48) / 60f, (y + 64) / 60f, 0);
+		p.body.setLinearVelocity(0, 0);
+	}
+
+	static LevelInfo stats(Device d) {
+		return (LevelInfo) get(d.screen(), "CurrentLevelStats");
+	}
+
+	static int state(Device d) {
+		return (Integer) get(d.screen(), "GameState");
+	}
+
+	static Object get(Object o, String name) {
+		try {
+			return field(o.getClass(), name).get(o);
+		} catch (IllegalAccessException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	static void set(Object o, String name, Object value) {
+		try {
+			field(o.getClass(), name).set(o, value);
+		} catch (IllegalAccessException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	private static Field field(Class<?> type, String name) {
+		for (Class<?> c = type; c != null; c = c.getSuperclass()) {
+			try {
+				Field f = c.getDeclaredField(name);
+				f.setAccessible(true);
+				return f;
+			} catch (NoSuchFieldException e) {
+			}
+		}
+		throw new IllegalArgumentException(name);
+	}
+
+	static final int RIGHT = KeyEvent.KEYCODE_DPAD_RIGHT, UP = KeyEvent.KEYCODE_DPAD_UP, BACK = KeyEvent.KEYCODE_BACK;
+}
