@@ -102,9 +102,11 @@ public class Device {
 
 	public void idle() {
 		shadowOf(Looper.getMainLooper()).idle();
+		// The newest comes first: each older one goes before it.
+		int at = started.size();
 		Intent intent;
 		while ((intent = shadowOf(activity).getNextStartedActivity()) != null)
-			started.add(intent);
+			started.add(at, intent);
 	}
 
 	public void frames(int count) {

@@ -202,9 +202,9 @@ public class MainActivity extends AndroidApplication implements IActivityRequest
                     if(input.getText().length()>0)
                     	Name=input.getText().toString();
                     ProfileDialogOpen=false;
-                    // hide rather than dismiss keeps the same dialog for the next
-                    // ShowPfofileDialog.
-                    ProfileDialog.hide();
+                    // The same dialog is shown again by the next ShowPfofileDialog. Hidden, its
+                    // window would stay hidden then, once the button has dismissed it.
+                    ProfileDialog.dismiss();
             }
     });
 	}

@@ -1,0 +1,198 @@
+package elretix.prehistoric.game;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.hardware.Camera;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+
+import com.badlogic.gdx.math.Rectangle;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.Map;
+
+@RunWith(RobolectricTestRunner.class)
+public class PlatformTest {
+	private static final String PROMO = "Prehistoric Journey - новый платформер для Android";
+
+	private static Map<String, String> nextPost(int count) throws InterruptedException {
+		for (int i = 0; i < 100 && VkServer.posts.size() < count; i++)
+			Thread.sleep(50);
+		synchronized (VkServer.posts) {
+			return VkServer.posts.get(count - 1);
+		}
+	}
+
+	/** The device's networks: Wi-Fi, connected or not, and mobile data off. */
+	private static void wifi(boolean connected) {
+		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, network(ConnectivityManager.TYPE_WIFI, "WIFI", connected));
+		shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, network(ConnectivityManager.TYPE_MOBILE, "MOBILE", false));
+	}
+
+	private static NetworkInfo network(int type, String name, boolean connected) {
+		NetworkInfo info = ShadowNetworkInfo.newInstance(connected ? NetworkInfo.DetailedState.CONNECTED
+				: NetworkInfo.DetailedState.DISCONNECTED, type, 0, true, connected);
+		ReflectionHelpers.setField(info, "mTypeName", name);
+		return info;
+	}
+
+	@Test
+	public void vkWithoutANetworkShowsAConnectionErrorWhoseOkCloses() {
+		wifi(false);
+		VKActivity vk = Robolectric.buildActivity(VKActivity.class).setup().get();
+		AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+		assertEquals("Connection error", shadowOf(dialog).getTitle());
+		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(vk.isFinishing());
+	}
+
+	@Test
+	public void vkLogsInKeepsTheTokenAndPostsThePromoThenPostsAtOnce() throws Exception {
+		wifi(true);
+		VkServer.start();
+		int posts = VkServer.posts.size();
+		VKActivity vk = Robolectric.buildActivity(VKActivity.class).setup().get();
+		assertTrue(vk.VKontakte.CurrentDialog.isShowing());
+		WebView web = findWebView(vk.VKontakte.CurrentDialog.getWindow().getDecorView());
+		// The login page's redirect, played through the WebView's client.
+		HttpURLConnection login = (HttpURLConnection) new URL(shadowOf(web).getLastLoadedUrl()).openConnection();
+		login.setInstanceFollowRedirects(false);
+		String redirect = login.getHeaderField("Location");
+		assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, redirect));
+		String token = redirect.substring(redirect.indexOf("access_token=") + 13, redirect.indexOf('&'));
+		Map<String, String> post = nextPost(posts + 1);
+		assertEquals(PROMO, post.get("message"));
+		assertEquals(token, post.get("access_token"));
+		assertTrue(vk.isFinishing());
+		assertFalse(vk.VKontakte.CurrentDialog.isShowing());
+		// With the token kept the post goes at once.
+		VKActivity again = Robolectric.buildActivity(VKActivity.class).setup().get();
+		assertNull(again.VKontakte.CurrentDialog);
+		assertEquals(token, nextPost(posts + 2).get("access_token"));
+	}
+
+	private static WebView findWebView(View view) {
+		if (view instanceof WebView)
+			return (WebView) view;
+		if (view instanceof android.view.ViewGroup)
+			for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+				WebView found = findWebView(((android.view.ViewGroup) view).getChildAt(i));
+				if (found != null)
+					return found;
+			}
+		return null;
+	}
+
+	private static String shared(Class<? extends Activity> type, Intent intent) {
+		Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+		Intent chooser = shadowOf(activity).getNextStartedActivity();
+		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+		assertEquals("Share", chooser.getStringExtra(Intent.EXTRA_TITLE));
+		assertTrue(activity.isFinishing());
+		return ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
+	}
+
+	@Test
+	public void facebookAndTwitterShareThePromoOrTheLevelsResult() {
+		Settings.Language = Settings.LANGUAGE_ENGLISH;
+		Context context = RuntimeEnvironment.getApplication();
+		assertEquals("Prehistoric Journey - a new platformer for Android", shared(FacebookActivity.class, new Intent(context, FacebookActivity.class)));
+		assertEquals("Prehistoric Journey - a new platformer for Android", shared(TweeterActivity.class, new Intent(context, TweeterActivity.class)));
+		Intent result = new Intent(context, FacebookActivity.class).putExtra("Percents", 75.5f).putExtra("Level", 2);
+		assertEquals("My result - 75.5% on level 2!", shared(FacebookActivity.class, result));
+		Settings.Language = Settings.LANGUAGE_RUSSIAN;
+		assertEquals("Мой результат - 75.5% на уровне 2!", shared(FacebookActivity.class, result));
+	}
+
+	@Test
+	public void theCameraShowsItsPreviewAndTheButtonSavesAJpeg() {
+		CameraActivity activity = Robolectric.buildActivity(CameraActivity.class).setup().get();
+		SurfaceView preview = (SurfaceView) ((FrameLayout) activity.findViewById(R.id.preview)).getChildAt(0);
+		for (SurfaceHolder.Callback callback : shadowOf(preview).getFakeSurfaceHolder().getCallbacks())
+			callback.surfaceCreated(preview.getHolder());
+		assertTrue(shadowOf((Camera) Play.get(activity, "camera")).isPreviewing());
+		activity.findViewById(R.id.buttonClick).performClick();
+		File[] photos = activity.getFilesDir().listFiles((dir, name) -> name.endsWith(".jpg"));
+		assertEquals(1, photos.length);
+		assertTrue(activity.isFinishing());
+	}
+
+	@Test
+	public void mainActivityServesTheGamesPlatformRequests() {
+		Device d = Play.saved(0, false);
+		MainActivity main = d.activity;
+		main.ShowLoadingDialog();
+		d.idle();
+		assertTrue(main.LoadingDialog.isShowing());
+		main.HideLoadingDialog();
+		d.idle();
+		assertFalse(main.LoadingDialog.isShowing());
+		main.OpenReview();
+		main.OpenCameraActivity();
+		d.idle();
+		assertEquals(Intent.ACTION_VIEW, d.started.get(0).getAction());
+		assertEquals(CameraActivity.class.getName(), d.started.get(1).getComponent().getClassName());
+		// The profile dialog: none for an empty field, else the name typed.
+		main.ShowPfofileDialog();
+		d.idle();
+		assertTrue(main.IsProfileDialogOpen());
+		d.press(AlertDialog.BUTTON_POSITIVE);
+		assertFalse(main.IsProfileDialogOpen());
+		assertNull(main.GetPlayerName());
+		main.ShowPfofileDialog();
+		d.idle();
+		((EditText) d.dialog().findViewById(R.id.editText1)).setText("Rex");
+		d.press(AlertDialog.BUTTON_POSITIVE);
+		assertEquals("Rex", main.GetPlayerName());
+		// The banner shows in the menu and hides in a level.
+		assertEquals(View.VISIBLE, main.adView.getVisibility());
+		Play.level(d, 1);
+		assertEquals(View.GONE, main.adView.getVisibility());
+	}
+
+	@Test
+	public void theResultsScreenSharesOnFacebookVkAndTwitter() {
+		Device d = Play.saved(0, false);
+		Play.level(d, 1);
+		Play.key(d, Play.RIGHT, 1);
+		Play.place(d, 1690, 64);
+		Play.key(d, Play.RIGHT, 0.5f);
+		d.seconds(7);
+		d.started.clear();
+		for (String button : new String[] { "FacebookButton", "VKButton", "TwitterButton" })
+			Play.tap(d, (Rectangle) Play.get(d.screen(), button));
+		assertEquals(FacebookActivity.class.getName(), d.started.get(0).getComponent().getClassName());
+		assertEquals(25f, d.started.get(0).getFloatExtra("Percents", 0), 0.01f);
+		assertEquals(1, d.started.get(0).getIntExtra("Level", 0));
+		assertEquals(VKActivity.class.getName(), d.started.get(1).getComponent().getClassName());
+		assertEquals(TweeterActivity.class.getName(), d.started.get(2).getComponent().getClassName());
+	}
+}
