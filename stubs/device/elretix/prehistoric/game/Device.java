@@ -174,8 +174,9 @@ public class Device {
 		out.append(" banner=").append(activity.adView.getVisibility() == View.VISIBLE ? "shown" : "hidden");
 		Dialog dialog = dialog();
 		if (dialog != null)
-			out.append(" dialog=").append(dialog.getClass().getSimpleName()).append(dialog instanceof AlertDialog
-					? " \"" + shadowOf((AlertDialog) dialog).getMessage() + "\"" : "");
+			out.append(" dialog=").append(dialog.findViewById(R.id.editText1) != null ? "name"
+					: dialog instanceof AlertDialog ? "\"" + shadowOf((AlertDialog) dialog).getMessage() + "\""
+					: dialog.getClass().getSimpleName());
 		for (Intent intent : started)
 			out.append(" started=").append(intent.getComponent() != null ? intent.getComponent().getShortClassName()
 					: intent.getAction() + " " + intent.getDataString());

@@ -182,10 +182,8 @@ public class PlatformTest {
 	public void theResultsScreenSharesOnFacebookVkAndTwitter() {
 		Device d = Play.saved(0, false);
 		Play.level(d, 1);
-		Play.key(d, Play.RIGHT, 1);
-		Play.place(d, 1690, 64);
-		Play.key(d, Play.RIGHT, 0.5f);
-		d.seconds(7);
+		Play.finishLevelOne(d);
+		d.seconds(3);
 		d.started.clear();
 		for (String button : new String[] { "FacebookButton", "VKButton", "TwitterButton" })
 			Play.tap(d, (Rectangle) Play.get(d.screen(), button));

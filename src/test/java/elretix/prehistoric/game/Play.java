@@ -45,6 +45,14 @@ class Play {
 		return (GameScreen) d.screen();
 	}
 
+	/** Runs over level 1's first bonus, then to its end, and waits for the results. */
+	static void finishLevelOne(Device d) {
+		key(d, RIGHT, 1);
+		place(d, 1690, 64);
+		key(d, RIGHT, 0.5f);
+		d.seconds(4);
+	}
+
 	static void point(Device d, int index) {
 		tap(d, ((Rectangle[]) get(d.screen(), "LevelButtons"))[index]);
 	}

@@ -26,14 +26,6 @@ public class ResultsTest {
 		Play.tap(d, ((TextButton) Play.get(dialog, button)).Rect);
 	}
 
-	/** Runs over the first bonus, then to the end, and waits for the results. */
-	private static void finishLevelOne(Device d) {
-		Play.key(d, Play.RIGHT, 1);
-		Play.place(d, 1690, 64);
-		Play.key(d, Play.RIGHT, 0.5f);
-		d.seconds(4);
-	}
-
 	@Test
 	public void thePauseMenuResumesSetsOptionsAndRestarts() {
 		Device d = Play.saved(0, false);
@@ -68,7 +60,7 @@ public class ResultsTest {
 	public void theResultsCountOneByOneThenRestartOrContinueToTheNextLevel() {
 		Device d = Play.saved(0, false);
 		Play.level(d, 1);
-		finishLevelOne(d);
+		Play.finishLevelOne(d);
 		LevelResultScreen results = (LevelResultScreen) d.screen();
 		int shown = (Integer) Play.get(results, "LevelEndInfo");
 		assertTrue(shown > 0 && shown < 6);
@@ -79,7 +71,7 @@ public class ResultsTest {
 		Play.tap(d, (Rectangle) Play.get(results, "RestartButton"));
 		d.frames(2);
 		assertTrue(d.screen() instanceof GameScreen);
-		finishLevelOne(d);
+		Play.finishLevelOne(d);
 		d.seconds(3);
 		Play.tap(d, (Rectangle) Play.get(d.screen(), "ContinueButton"));
 		assertTrue(d.screen() instanceof MapScreen);
@@ -93,7 +85,7 @@ public class ResultsTest {
 	public void replayingAnEarlierLevelKeepsItsOwnPageAndTheMapGoesBackToTheMenu() {
 		Device d = Play.saved(3, false);
 		Play.level(d, 1);
-		finishLevelOne(d);
+		Play.finishLevelOne(d);
 		d.seconds(3);
 		Play.tap(d, (Rectangle) Play.get(d.screen(), "ContinueButton"));
 		assertEquals(3, Play.prefs().getInt("level", 0));
