@@ -33,10 +33,11 @@ public class LevelTest {
 	}
 
 	@Test
-	public void theForwardKeyRunsOverABonusAndAJumpLandsOnAPlatform() {
+	public void theOnScreenArrowRunsOverABonusAndAJumpLandsOnAPlatform() {
 		Device d = Play.saved(0, false);
 		Play.level(d, 1);
-		Play.key(d, Play.RIGHT, 1);
+		Rectangle forward = (Rectangle) Play.get(d.screen(), "ForwardArrowButton");
+		d.hold(forward.x + forward.width / 2, Device.HEIGHT - (forward.y + forward.height / 2), 1);
 		assertTrue(Play.player(d).mX > 250);
 		assertEquals(10, Play.get(d.screen(), "Points"));
 		assertEquals(1, Play.stats(d).BonusesCollected);
@@ -48,6 +49,37 @@ public class LevelTest {
 		assertTrue(Play.player(d).Grounded);
 		assertEquals(256, Play.player(d).mY, 2);
 		assertEquals(20, Play.get(d.screen(), "Points"));
+	}
+
+	@Test
+	public void theDinoTheLeafAndTheBushWakeAsThePlayerRunsBy() {
+		Device d = Play.saved(0, false);
+		Play.level(d, 1);
+		CompoundAnimation dino = ((CompoundAnimation[]) Play.get(d.screen(), "BackLayer"))[0];
+		LeafAnimation leaf = ((LeafAnimation[]) Play.get(d.screen(), "Leaves"))[0];
+		CompoundAnimation bush = ((CompoundAnimation[]) Play.get(d.screen(), "LastLayer"))[0];
+		assertFalse(dino.Active || leaf.Active || bush.Active);
+		Play.key(d, Play.RIGHT, 2.3f);
+		assertTrue(dino.Active && leaf.Active && bush.Active);
+		// The dino rose once and chews now; the leaf falls.
+		assertEquals(1, Play.get(dino, "Animation"));
+		assertTrue(leaf.mY < 400);
+	}
+
+	@Test
+	public void aSlopeIsClimbedAndAMovingPlatformCarriesThePlayer() {
+		Device d = Play.saved(1, false);
+		Play.level(d, 2);
+		Play.place(d, 1000, 70);
+		Play.key(d, Play.RIGHT, 0.4f);
+		assertTrue("on the slope at " + Play.player(d).mY, Play.player(d).mY > 90);
+		MovingPlatform platform = ((MovingPlatform[]) Play.get(d.screen(), "MovePlatforms"))[0];
+		Play.place(d, platform.platform.getPosition().x * 60 - 48, 220);
+		d.seconds(0.5f);
+		float x = Play.player(d).mX;
+		d.seconds(0.5f);
+		assertTrue(Play.player(d).Grounded);
+		assertTrue("carried from " + x + " to " + Play.player(d).mX, Math.abs(Play.player(d).mX - x) > 20);
 	}
 
 	@Test
