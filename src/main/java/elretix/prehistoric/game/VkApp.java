@@ -19,7 +19,7 @@ import java.util.Scanner;
  * posts to the user's wall. The addresses are system properties with VK's own as defaults.
  */
 public class VkApp {
-	public static final String APP_ID = System.getProperty("vk.app_id", "3300000");
+	public static final String APP_ID = System.getProperty("vk.app_id", "YOUR_APP_ID");
 	public static final String OAUTH_URL = System.getProperty("vk.oauth_url", "https://oauth.vk.com/authorize");
 	public static final String REDIRECT_URL = System.getProperty("vk.redirect_url", "https://oauth.vk.com/blank.html");
 	public static final String API_URL = System.getProperty("vk.api_url", "https://api.vk.com/method/");
