@@ -291,10 +291,7 @@ public class MenuScreen extends Screen {
 		if (name==null||name.length()==0)return;
 		PlayerName=name;Settings.PlayerName=name;
 		PlayerStringWidth=Assets.ProfileDialogFont.getBounds(PlayerName).width;
-		prefs=Gdx.app.getPreferences("settings");
-		prefs.putString("Player",name);
-		prefs.flush();
-		// LoadSettings reads "Player" only once SaveSettings has written HasData.
+		// Kept under "Player", which LoadSettings reads once SaveSettings has written HasData.
 		Settings.SaveSettings();
 	}
 	private Rectangle ShareButton,FacebookButton,VKButton,TweeterButton;

@@ -102,11 +102,11 @@ public class Settings {
 	}
 	
 	/**
-	 * PlayerName and CurrentLevelProgress are not written here. flush() persists the values put
-	 * above.
+	 * CurrentLevelProgress is not written here. flush() persists the values put above.
 	 */
 	public static void SaveSettings(){
 		final Preferences p = Gdx.app.getPreferences("settings");
+		p.putString("Player", PlayerName);
 		p.putInteger("Input", InputType);
 		p.putFloat("Music", MusicVolume);
 		p.putFloat("Sounds", SoundsVolume);
