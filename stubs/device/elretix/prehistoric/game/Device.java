@@ -146,14 +146,14 @@ public class Device {
 		frames(1);
 	}
 
-	public void key(int action, int code) {
+	private void keyEvent(int action, int code) {
 		gameView.dispatchKeyEvent(new KeyEvent(action, code));
 	}
 
 	public void key(int code, float seconds) {
-		key(KeyEvent.ACTION_DOWN, code);
+		keyEvent(KeyEvent.ACTION_DOWN, code);
 		frames(Math.max(1, Math.round(seconds * 60)));
-		key(KeyEvent.ACTION_UP, code);
+		keyEvent(KeyEvent.ACTION_UP, code);
 		frames(1);
 	}
 

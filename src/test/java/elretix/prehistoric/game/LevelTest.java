@@ -44,7 +44,7 @@ public class LevelTest {
 		// Under the platform (416 to 608, top 256) the jump goes up through it and lands on it.
 		Play.place(d, 460, 64);
 		d.frames(5);
-		Play.key(d, Play.UP, 0);
+		d.key(Play.UP, 0);
 		d.seconds(3);
 		assertTrue(Play.player(d).Grounded);
 		assertEquals(256, Play.player(d).mY, 2);
@@ -59,7 +59,7 @@ public class LevelTest {
 		LeafAnimation leaf = ((LeafAnimation[]) Play.get(d.screen(), "Leaves"))[0];
 		CompoundAnimation bush = ((CompoundAnimation[]) Play.get(d.screen(), "LastLayer"))[0];
 		assertFalse(dino.Active || leaf.Active || bush.Active);
-		Play.key(d, Play.RIGHT, 2.3f);
+		d.key(Play.RIGHT, 2.3f);
 		assertTrue(dino.Active && leaf.Active && bush.Active);
 		// The dino rose once and chews now; the leaf falls.
 		assertEquals(1, Play.get(dino, "Animation"));
@@ -71,7 +71,7 @@ public class LevelTest {
 		Device d = Play.saved(1, false);
 		Play.level(d, 2);
 		Play.place(d, 1000, 70);
-		Play.key(d, Play.RIGHT, 0.4f);
+		d.key(Play.RIGHT, 0.4f);
 		assertTrue("on the slope at " + Play.player(d).mY, Play.player(d).mY > 90);
 		MovingPlatform platform = ((MovingPlatform[]) Play.get(d.screen(), "MovePlatforms"))[0];
 		Play.place(d, platform.platform.getPosition().x * 60 - 48, 220);
@@ -154,9 +154,7 @@ public class LevelTest {
 	public void theLevelsEndLeadsThroughTheBoneToTheResults() {
 		Device d = Play.saved(0, false);
 		Play.level(d, 1);
-		Play.key(d, Play.RIGHT, 1);
-		Play.place(d, 1690, 64);
-		Play.key(d, Play.RIGHT, 0.5f);
+		Play.runToTheEnd(d);
 		assertEquals(LEVEL_COMPLETE, Play.state(d));
 		d.seconds(4);
 		assertTrue(d.screen() instanceof LevelResultScreen);

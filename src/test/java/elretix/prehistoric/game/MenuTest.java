@@ -51,7 +51,7 @@ public class MenuTest {
 		assertTrue((Float) Play.get(d.screen(), "MenuY") < 0);
 		d.seconds(3);
 		assertTrue(d.screen() instanceof MapScreen);
-		Play.key(d, Play.BACK, 0);
+		d.key(Play.BACK, 0);
 		assertTrue(d.screen() instanceof MenuScreen);
 		d.tap(150, 380);
 		assertTrue(d.activity.isFinishing());
@@ -104,14 +104,14 @@ public class MenuTest {
 	@Test
 	public void backInTheMenuAsksOnceToExit() {
 		Device d = Play.saved(0, false);
-		Play.key(d, Play.BACK, 0.5f);
+		d.key(Play.BACK, 0.5f);
 		AlertDialog dialog = (AlertDialog) d.dialog();
 		assertEquals(1, org.robolectric.shadows.ShadowDialog.getShownDialogs().size());
 		d.press(AlertDialog.BUTTON_NEGATIVE);
 		assertNull(d.dialog());
 		assertFalse(d.activity.isFinishing());
 		assertTrue(d.screen() instanceof MenuScreen);
-		Play.key(d, Play.BACK, 0);
+		d.key(Play.BACK, 0);
 		assertNotNull(d.dialog());
 		d.press(AlertDialog.BUTTON_POSITIVE);
 		assertTrue(d.activity.isFinishing());

@@ -45,11 +45,16 @@ class Play {
 		return (GameScreen) d.screen();
 	}
 
-	/** Runs over level 1's first bonus, then to its end, and waits for the results. */
-	static void finishLevelOne(Device d) {
-		key(d, RIGHT, 1);
+	/** Runs over level 1's first bonus, then past its end. */
+	static void runToTheEnd(Device d) {
+		d.key(RIGHT, 1);
 		place(d, 1690, 64);
-		key(d, RIGHT, 0.5f);
+		d.key(RIGHT, 0.5f);
+	}
+
+	/** Level 1 to its results, with its first bonus. */
+	static void finishLevelOne(Device d) {
+		runToTheEnd(d);
 		d.seconds(4);
 	}
 
@@ -60,10 +65,6 @@ class Play {
 	/** A tap in the middle of a rectangle given in the game's coordinates, y up. */
 	static void tap(Device d, Rectangle r) {
 		d.tap(r.x + r.width / 2, Device.HEIGHT - (r.y + r.height / 2));
-	}
-
-	static void key(Device d, int code, float seconds) {
-		d.key(code, seconds);
 	}
 
 	static Player player(Device d) {

@@ -34,7 +34,7 @@ public class ResultsTest {
 		assertEquals(PAUSED, Play.state(d));
 		tapButton(d, Play.get(game, "PauseDialog"), "ResumeButton");
 		assertEquals(RUNNING, Play.state(d));
-		Play.key(d, Play.BACK, 0);
+		d.key(Play.BACK, 0);
 		assertEquals(PAUSED, Play.state(d));
 		tapButton(d, Play.get(game, "PauseDialog"), "SoundOptions");
 		InGameOptionsDialog options = (InGameOptionsDialog) Play.get(game, "PauseDialog");
@@ -91,7 +91,7 @@ public class ResultsTest {
 		assertEquals(3, Play.prefs().getInt("level", 0));
 		assertEquals(2, level(1).getInt("bonusCount", 0));
 		assertTrue(level(3).getAll().isEmpty());
-		Play.key(d, Play.BACK, 0);
+		d.key(Play.BACK, 0);
 		assertTrue(d.screen() instanceof MenuScreen);
 		assertTrue(Assets.MenuMusic.isPlaying());
 		d.seconds(1);
@@ -101,10 +101,10 @@ public class ResultsTest {
 	public void aFullLevelShowsTheCompletionBanner() {
 		Device d = Play.saved(0, false);
 		Play.level(d, 1);
-		Play.key(d, Play.RIGHT, 1);
+		d.key(Play.RIGHT, 1);
 		Play.place(d, 460, 64);
 		d.frames(5);
-		Play.key(d, Play.UP, 0);
+		d.key(Play.UP, 0);
 		d.seconds(2);
 		Play.place(d, 1350, 64);
 		d.frames(2);
@@ -112,7 +112,7 @@ public class ResultsTest {
 		Play.place(d, enemy.mX, 300);
 		d.seconds(1);
 		Play.place(d, 1690, 64);
-		Play.key(d, Play.RIGHT, 0.5f);
+		d.key(Play.RIGHT, 0.5f);
 		d.seconds(7);
 		assertTrue((Boolean) Play.get(d.screen(), "BestResult"));
 		assertEquals(100f, ((LevelInfo) Play.get(d.screen(), "Info")).percent, 0.01f);
