@@ -3,6 +3,7 @@ package elretix.prehistoric.game;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.Gdx;
@@ -169,11 +170,17 @@ public class LevelTest {
 	@Test
 	public void freeingEveryFriendCompletesLevelThreesQuest() {
 		Device d = Play.saved(2, false);
-		Play.level(d, 3);
+		GameScreen game = Play.level(d, 3);
+		// The map's edges are walls: the player runs into them and stays on the map.
+		d.key(Play.LEFT, 3);
+		assertEquals(0, Play.player(d).mX, 4);
 		// Before the quest is done the level's end only shows the quest message.
-		Play.place(d, 1750, 64);
-		d.seconds(1);
+		Play.place(d, 1600, 64);
+		d.key(Play.RIGHT, 2);
 		assertEquals(RUNNING, Play.state(d));
+		assertEquals(1824, Play.player(d).mX, 4);
+		assertTrue(Play.player(d).Grounded);
+		assertSame(game, d.screen());
 		Friend[] friends = (Friend[]) Play.get(d.screen(), "Friends");
 		for (int i = 0; i < 3; i++) {
 			Play.place(d, friends[i].mX, 250);

@@ -114,5 +114,5 @@ class Play {
 		throw new IllegalArgumentException(name);
 	}
 
-	static final int RIGHT = KeyEvent.KEYCODE_DPAD_RIGHT, UP = KeyEvent.KEYCODE_DPAD_UP, BACK = KeyEvent.KEYCODE_BACK;
+	static final int RIGHT = KeyEvent.KEYCODE_DPAD_RIGHT, LEFT = KeyEvent.KEYCODE_DPAD_LEFT, UP = KeyEvent.KEYCODE_DPAD_UP, BACK = KeyEvent.KEYCODE_BACK;
 }
