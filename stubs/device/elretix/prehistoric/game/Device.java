@@ -1,35 +1,57 @@
 /*
  * Device stand-in for runs under Robolectric: starts MainActivity as Android does, plays a no-op
  * GL10/GL11 driver to the game view's renderer frame by frame (800x480, 1/60 s of game time a
- * frame), sends touches and keys to the game view, and reports what the platform shows.
+ * frame), sends touches, keys and tilts to the game view, runs the app's own activities that are
+ * started, loads the pages its WebViews ask for, switches Wi-Fi, and reports what the platform
+ * shows.
  */
 package elretix.prehistoric.game;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 
 import com.badlogic.gdx.backends.android.AndroidGraphics;
 
 import org.junit.Assume;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.nio.IntBuffer;
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
 
 import javax.microedition.khronos.opengles.GL10;
 import javax.microedition.khronos.opengles.GL11;
@@ -40,14 +62,19 @@ public class Device {
 	public final AndroidGraphics graphics;
 	public final View gameView;
 	public final List<Intent> started = new ArrayList<Intent>();
+	/** The app's own activities that the device runs, till their finish is reported. */
+	private final List<Activity> screens = new ArrayList<Activity>();
+	private static final Map<WebView, String> pages = new WeakHashMap<WebView, String>();
 	private final GL10 gl;
 	private final Field lastFrameTime;
-	private int names, logsSeen;
+	private int names, logsSeen, dialogsSeen;
 
 	public Device() {
 		String arch = System.getProperty("os.arch");
 		Assume.assumeTrue("libGDX 0.9.9 has desktop natives for x86 only", arch.contains("86") || arch.contains("amd64"));
 		VkServer.start();
+		network(true);
+		shadowOf(sensors()).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(200, 0));
 		activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 		graphics = (AndroidGraphics) activity.getGraphics();
@@ -102,11 +129,85 @@ public class Device {
 
 	public void idle() {
 		shadowOf(Looper.getMainLooper()).idle();
+		startedBy(activity);
+		for (int i = 0; i < screens.size(); i++)
+			startedBy(screens.get(i));
+		browse();
+	}
+
+	/** What an activity started; the app's own activities run, as Android runs them. */
+	private void startedBy(Activity from) {
 		// The newest comes first: each older one goes before it.
 		int at = started.size();
 		Intent intent;
-		while ((intent = shadowOf(activity).getNextStartedActivity()) != null)
+		while ((intent = shadowOf(from).getNextStartedActivity()) != null)
 			started.add(at, intent);
+		for (Intent each : new ArrayList<Intent>(started.subList(at, started.size())))
+			if (each.getComponent() != null && each.getComponent().getPackageName().equals(activity.getPackageName())) {
+				try {
+					screens.add(Robolectric.buildActivity(Class.forName(each.getComponent().getClassName()).asSubclass(Activity.class), each).setup().get());
+				} catch (ClassNotFoundException e) {
+					throw new IllegalStateException(e);
+				}
+			}
+	}
+
+	/**
+	 * The browser: the page that a WebView of the showing dialog was asked to load is fetched, and
+	 * its redirect handed to the WebView's client, which takes it or has it loaded in turn.
+	 */
+	public static void browse() {
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		WebView web = dialog != null && dialog.isShowing() ? webView(dialog.getWindow().getDecorView()) : null;
+		String url = web != null ? shadowOf(web).getLastLoadedUrl() : null;
+		if (url == null || url.equals(pages.put(web, url)))
+			return;
+		try {
+			HttpURLConnection page = (HttpURLConnection) new URL(url).openConnection();
+			page.setInstanceFollowRedirects(false);
+			String location = page.getHeaderField("Location");
+			if (page.getResponseCode() / 100 == 3 && !shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, location))
+				web.loadUrl(location);
+		} catch (IOException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	private static WebView webView(View view) {
+		if (view instanceof WebView)
+			return (WebView) view;
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			WebView found = webView(((ViewGroup) view).getChildAt(i));
+			if (found != null)
+				return found;
+		}
+		return null;
+	}
+
+	/** The device's Wi-Fi, connected or not; mobile data is off. */
+	public static void network(boolean on) {
+		ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(manager).setNetworkInfo(ConnectivityManager.TYPE_WIFI, networkInfo(ConnectivityManager.TYPE_WIFI, "WIFI", on));
+		shadowOf(manager).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, networkInfo(ConnectivityManager.TYPE_MOBILE, "MOBILE", false));
+	}
+
+	private static NetworkInfo networkInfo(int type, String name, boolean connected) {
+		NetworkInfo info = ShadowNetworkInfo.newInstance(connected ? NetworkInfo.DetailedState.CONNECTED
+				: NetworkInfo.DetailedState.DISCONNECTED, type, 0, true, connected);
+		ReflectionHelpers.setField(info, "mTypeName", name);
+		return info;
+	}
+
+	private static SensorManager sensors() {
+		return (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
+	}
+
+	/** Tilts the device along the screen's long side: 0 is level, more runs right, less left. */
+	public void tilt(float y) {
+		SensorManager sensors = sensors();
+		shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder()
+				.setSensor(sensors.getDefaultSensor(Sensor.TYPE_ACCELEROMETER)).setValues(new float[] { 0, y, 9.8f })
+				.setTimestamp(SystemClock.elapsedRealtimeNanos()).build());
 	}
 
 	public void frames(int count) {
@@ -168,31 +269,57 @@ public class Device {
 		idle();
 	}
 
+	private static String describe(Dialog dialog) {
+		if (dialog.findViewById(R.id.editText1) != null)
+			return "name";
+		if (dialog instanceof AlertDialog) {
+			CharSequence title = shadowOf((AlertDialog) dialog).getTitle();
+			return "\"" + (TextUtils.isEmpty(title) ? "" : title + ": ") + shadowOf((AlertDialog) dialog).getMessage() + "\"";
+		}
+		WebView web = webView(dialog.getWindow().getDecorView());
+		return web != null ? "page " + shadowOf(web).getLastLoadedUrl() : dialog.getClass().getSimpleName();
+	}
+
 	public String report() {
 		StringBuilder out = new StringBuilder();
 		out.append("screen=").append(screen().getClass().getSimpleName());
 		out.append(" banner=").append(activity.adView.getVisibility() == View.VISIBLE ? "shown" : "hidden");
+		// Dialogs that were shown and closed since the last report, then the one showing.
+		List<Dialog> shown = ShadowDialog.getShownDialogs();
+		for (Dialog each : shown.subList(dialogsSeen, shown.size()))
+			if (!each.isShowing())
+				out.append(" dialog=").append(describe(each)).append(" (closed)");
+		dialogsSeen = shown.size();
 		Dialog dialog = dialog();
 		if (dialog != null)
-			out.append(" dialog=").append(dialog.findViewById(R.id.editText1) != null ? "name"
-					: dialog instanceof AlertDialog ? "\"" + shadowOf((AlertDialog) dialog).getMessage() + "\""
-					: dialog.getClass().getSimpleName());
+			out.append(" dialog=").append(describe(dialog));
 		for (Intent intent : started)
 			out.append(" started=").append(intent.getComponent() != null ? intent.getComponent().getShortClassName()
+					: Intent.ACTION_CHOOSER.equals(intent.getAction()) ? "chooser \""
+							+ ((Intent) intent.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT) + "\""
 					: intent.getAction() + " " + intent.getDataString());
 		started.clear();
+		for (Iterator<Activity> it = screens.iterator(); it.hasNext();) {
+			Activity screen = it.next();
+			if (screen.isFinishing()) {
+				out.append(" finished=").append(screen.getComponentName().getShortClassName());
+				it.remove();
+			}
+		}
 		if (activity.isFinishing())
 			out.append(" finished");
 		List<ShadowLog.LogItem> logs = ShadowLog.getLogs();
 		for (; logsSeen < logs.size(); logsSeen++)
-			out.append("\n  log ").append(logs.get(logsSeen).tag).append(": ").append(logs.get(logsSeen).msg);
+			if (!logs.get(logsSeen).tag.equals("LifecycleMonitor"))
+				out.append("\n  log ").append(logs.get(logsSeen).tag).append(": ").append(logs.get(logsSeen).msg);
 		return out.toString();
 	}
 
 	/**
 	 * Plays a script of steps split by ';' or new lines: "tap X Y", "hold X Y SECONDS",
 	 * "key NAME [SECONDS]" (an Android key name such as BACK or DPAD_RIGHT), "wait SECONDS",
-	 * "type TEXT" (into the profile dialog), "yes", "no" and "ok" (the dialog's buttons).
+	 * "type TEXT" (into the profile dialog), "yes", "no" and "ok" (the dialog's buttons),
+	 * "network on" or "network off" (Wi-Fi) and "tilt Y" (0 is level).
 	 */
 	public void run(String script) {
 		System.out.println("start: " + report());
@@ -220,6 +347,12 @@ public class Device {
 				break;
 			case "no":
 				press(AlertDialog.BUTTON_NEGATIVE);
+				break;
+			case "network":
+				network(word[1].equals("on"));
+				break;
+			case "tilt":
+				tilt(Float.parseFloat(word[1]));
 				break;
 			case "":
 				continue;

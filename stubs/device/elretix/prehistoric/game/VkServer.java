@@ -1,7 +1,8 @@
 /*
  * VK stand-in for runs and tests: a small HTTP server on this machine's loopback. Its /authorize
  * (the login page) redirects to the blank page with a new token, and its /method/wall.post keeps
- * each post with its token and answers with a new post id. VkApp's address settings point here.
+ * each post with its token, prints its message and answers with a new post id. VkApp's address
+ * settings point here.
  */
 package elretix.prehistoric.game;
 
@@ -46,6 +47,7 @@ public class VkServer {
 			byte[] answer;
 			synchronized (posts) {
 				posts.add(form);
+				System.out.println("  vk: wall post \"" + form.get("message") + "\"");
 				answer = ("{\"response\":{\"post_id\":" + posts.size() + "}}").getBytes(StandardCharsets.UTF_8);
 			}
 			exchange.sendResponseHeaders(200, answer.length);

@@ -53,6 +53,21 @@ public class LevelTest {
 	}
 
 	@Test
+	public void theTiltControlsRunThePlayerRightAndLeft() {
+		Device d = Play.saved(0, false);
+		Play.level(d, 1);
+		Settings.InputType = Settings.INPUT_TYPE_ACCEL;
+		float start = Play.player(d).mX;
+		d.tilt(3);
+		d.seconds(1);
+		float right = Play.player(d).mX;
+		assertTrue("ran right to " + right, right > start + 100);
+		d.tilt(-3);
+		d.seconds(1);
+		assertTrue("ran left to " + Play.player(d).mX, Play.player(d).mX < right - 100);
+	}
+
+	@Test
 	public void theDinoTheLeafAndTheBushWakeAsThePlayerRunsBy() {
 		Device d = Play.saved(0, false);
 		Play.level(d, 1);

@@ -67,8 +67,7 @@ public class MenuTest {
 		String[] buttons = { "FacebookButton", "VKButton", "TweeterButton" };
 		for (int i = 0; i < 3; i++) {
 			Play.tap(d, (Rectangle) Play.get(d.screen(), buttons[i]));
-			assertEquals(1, d.started.size());
-			assertTrue(d.started.remove(0).getComponent().getClassName().endsWith(screens[i]));
+			assertTrue(d.report().contains(" started=." + screens[i]));
 		}
 		d.tap(748, 52);
 		d.seconds(1);

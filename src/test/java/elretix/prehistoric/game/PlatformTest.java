@@ -11,13 +11,10 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.hardware.Camera;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
-import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 
@@ -29,12 +26,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowNetworkInfo;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
@@ -49,23 +42,9 @@ public class PlatformTest {
 		}
 	}
 
-	/** The device's networks: Wi-Fi, connected or not, and mobile data off. */
-	private static void wifi(boolean connected) {
-		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-		shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, network(ConnectivityManager.TYPE_WIFI, "WIFI", connected));
-		shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, network(ConnectivityManager.TYPE_MOBILE, "MOBILE", false));
-	}
-
-	private static NetworkInfo network(int type, String name, boolean connected) {
-		NetworkInfo info = ShadowNetworkInfo.newInstance(connected ? NetworkInfo.DetailedState.CONNECTED
-				: NetworkInfo.DetailedState.DISCONNECTED, type, 0, true, connected);
-		ReflectionHelpers.setField(info, "mTypeName", name);
-		return info;
-	}
-
 	@Test
 	public void vkWithoutANetworkShowsAConnectionErrorWhoseOkCloses() {
-		wifi(false);
+		Device.network(false);
 		VKActivity vk = Robolectric.buildActivity(VKActivity.class).setup().get();
 		AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
 		assertEquals("Connection error", shadowOf(dialog).getTitle());
@@ -76,18 +55,14 @@ public class PlatformTest {
 
 	@Test
 	public void vkLogsInKeepsTheTokenAndPostsThePromoThenPostsAtOnce() throws Exception {
-		wifi(true);
+		Device.network(true);
 		VkServer.start();
 		int posts = VkServer.posts.size();
 		VKActivity vk = Robolectric.buildActivity(VKActivity.class).setup().get();
 		assertTrue(vk.VKontakte.CurrentDialog.isShowing());
-		WebView web = findWebView(vk.VKontakte.CurrentDialog.getWindow().getDecorView());
-		// The login page's redirect, played through the WebView's client.
-		HttpURLConnection login = (HttpURLConnection) new URL(shadowOf(web).getLastLoadedUrl()).openConnection();
-		login.setInstanceFollowRedirects(false);
-		String redirect = login.getHeaderField("Location");
-		assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, redirect));
-		String token = redirect.substring(redirect.indexOf("access_token=") + 13, redirect.indexOf('&'));
+		// The login page, loaded by the device's browser, redirects with a new token.
+		Device.browse();
+		String token = vk.getSharedPreferences("vk_session", 0).getString("access_token", null);
 		Map<String, String> post = nextPost(posts + 1);
 		assertEquals(PROMO, post.get("message"));
 		assertEquals(token, post.get("access_token"));
@@ -97,18 +72,6 @@ public class PlatformTest {
 		VKActivity again = Robolectric.buildActivity(VKActivity.class).setup().get();
 		assertNull(again.VKontakte.CurrentDialog);
 		assertEquals(token, nextPost(posts + 2).get("access_token"));
-	}
-
-	private static WebView findWebView(View view) {
-		if (view instanceof WebView)
-			return (WebView) view;
-		if (view instanceof android.view.ViewGroup)
-			for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-				WebView found = findWebView(((android.view.ViewGroup) view).getChildAt(i));
-				if (found != null)
-					return found;
-			}
-		return null;
 	}
 
 	private static String shared(Class<? extends Activity> type, Intent intent) {
@@ -184,13 +147,12 @@ public class PlatformTest {
 		Play.level(d, 1);
 		Play.finishLevelOne(d);
 		d.seconds(3);
-		d.started.clear();
-		for (String button : new String[] { "FacebookButton", "VKButton", "TwitterButton" })
-			Play.tap(d, (Rectangle) Play.get(d.screen(), button));
-		assertEquals(FacebookActivity.class.getName(), d.started.get(0).getComponent().getClassName());
-		assertEquals(25f, d.started.get(0).getFloatExtra("Percents", 0), 0.01f);
-		assertEquals(1, d.started.get(0).getIntExtra("Level", 0));
-		assertEquals(VKActivity.class.getName(), d.started.get(1).getComponent().getClassName());
-		assertEquals(TweeterActivity.class.getName(), d.started.get(2).getComponent().getClassName());
+		d.report();
+		Play.tap(d, (Rectangle) Play.get(d.screen(), "FacebookButton"));
+		assertTrue(d.report().contains(" started=.FacebookActivity started=chooser \"My result - 25.0% on level 1!\" finished=.FacebookActivity"));
+		Play.tap(d, (Rectangle) Play.get(d.screen(), "VKButton"));
+		assertTrue(d.report().contains(" started=.VKActivity finished=.VKActivity"));
+		Play.tap(d, (Rectangle) Play.get(d.screen(), "TwitterButton"));
+		assertTrue(d.report().contains(" started=.TweeterActivity started=chooser \"Prehistoric Journey - a new platformer for Android\""));
 	}
 }
