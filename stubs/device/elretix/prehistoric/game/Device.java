@@ -142,7 +142,7 @@ public class Device {
 		Intent intent;
 		while ((intent = shadowOf(from).getNextStartedActivity()) != null)
 			started.add(at, intent);
-		for (Intent each : new ArrayList<Intent>(started.subList(at, started.size())))
+		for (Intent each : started.subList(at, started.size()))
 			if (each.getComponent() != null && each.getComponent().getPackageName().equals(activity.getPackageName())) {
 				try {
 					screens.add(Robolectric.buildActivity(Class.forName(each.getComponent().getClassName()).asSubclass(Activity.class), each).setup().get());
