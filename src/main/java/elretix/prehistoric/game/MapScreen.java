@@ -149,9 +149,13 @@ public class MapScreen extends Screen {
 	private void UpdateMap(float deltaTime) {
 		if (playerState == STATE_MOVING) {
 			// fX and fY are the whole offset to the target, so each leg takes about one second
-			// whatever its length.
-			playerPosition.x += fX * deltaTime;
-			playerPosition.y += fY * deltaTime;
+			// whatever its length. A step that would reach or pass the target stops on it.
+			if (playerPosition.dst(DestinationPoint) <= dist * deltaTime)
+				playerPosition.set(DestinationPoint);
+			else {
+				playerPosition.x += fX * deltaTime;
+				playerPosition.y += fY * deltaTime;
+			}
 			CurrentDist = playerPosition.dst(DestinationPoint);
 			// Arrival is accepted within 2 units.
 			if (CurrentDist <= 2) {
@@ -191,13 +195,13 @@ public class MapScreen extends Screen {
 						&& i <= Settings.CurrentLevelProgress
 						&& !OverlapTester.pointInRectangle(LevelButtons[i],
 								playerPosition)) {
-					SelectedLevelNumber = i;
 					// Without a review, levels from index 5 open the review dialog instead of
-					// moving.
-					if (SelectedLevelNumber >= 5 && !Settings.HaveReview) {
+					// moving, and the walk keeps its target.
+					if (i >= 5 && !Settings.HaveReview) {
 						ShowDialog = true;
 						State = STATE_DIALOG;
 					} else {
+						SelectedLevelNumber = i;
 						// A tap during a walk only changes SelectedLevelNumber, and the walk turns
 						// toward it at the next arrival.
 						if (playerState == STATE_STOP) {

@@ -176,9 +176,15 @@ public class MenuTest {
 		d.seconds(1.1f);
 		assertEquals(0, Play.get(d.screen(), "CurrentLevelNumber"));
 		assertTrue((Boolean) Play.get(d.screen(), "ShowPlayButton"));
+		// A slow frame that passes the next point stops on it.
+		Play.point(d, 1);
+		d.screen().update(1.5f);
+		d.frames(2);
+		assertEquals(1, Play.get(d.screen(), "CurrentLevelNumber"));
+		assertTrue((Boolean) Play.get(d.screen(), "ShowPlayButton"));
 		d.tap(720, 48);
 		d.seconds(1);
-		assertEquals(1, Play.stats(d).Level);
+		assertEquals(2, Play.stats(d).Level);
 	}
 
 	@Test
