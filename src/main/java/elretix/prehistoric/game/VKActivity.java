@@ -49,8 +49,7 @@ public class VKActivity extends Activity
 	            		userId = GetValue(Info[2]);
 	            		VKontakte.saveAccessToken(accessToken, expires, userId);
 	            		
-	            		if (!IsResultPostion)
-	            			VKontakte.postToWall(POST_MESSAGE);
+	            		VKontakte.postToWall(IsResultPostion ? ResultPostMessage : POST_MESSAGE);
 	            	}
 	            	else
 	            		finish();
@@ -70,8 +69,8 @@ public class VKActivity extends Activity
 	    
 	    //analize the status message
 	    Bundle extras = getIntent().getExtras();
-	    // Any extras mark this as a result post, which suppresses the fixed wall message in both
-	    // branches below.
+	    // Any extras mark this as a result post: the result message is posted in place of the
+	    // fixed one.
 	    if (extras!=null)
 	    {
 	    	// getInt and getFloat return 0 when the key is absent.
@@ -86,9 +85,7 @@ public class VKActivity extends Activity
         VKontakte.setListener(PostDialog);
         
         if (VKontakte.hasAccessToken()){
-        	 //send only if no status message is passed
-        	if (!IsResultPostion)
-        		VKontakte.postToWall(POST_MESSAGE);
+        	VKontakte.postToWall(IsResultPostion ? ResultPostMessage : POST_MESSAGE);
         }
         else
         	VKontakte.showLoginDialog();

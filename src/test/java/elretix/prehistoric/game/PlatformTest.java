@@ -72,6 +72,10 @@ public class PlatformTest {
 		VKActivity again = Robolectric.buildActivity(VKActivity.class).setup().get();
 		assertNull(again.VKontakte.CurrentDialog);
 		assertEquals(token, nextPost(posts + 2).get("access_token"));
+		// Started with a level's result, it posts the result.
+		Intent result = new Intent(vk, VKActivity.class).putExtra("Percents", 75.5f).putExtra("Level", 2);
+		Robolectric.buildActivity(VKActivity.class, result).setup();
+		assertEquals("Мой результат - 75.5% на уровне 2!", nextPost(posts + 3).get("message"));
 	}
 
 	private static String shared(Class<? extends Activity> type, Intent intent) {
