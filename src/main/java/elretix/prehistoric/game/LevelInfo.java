@@ -34,6 +34,7 @@ public class LevelInfo {
 		pref.putInteger("SecretsFound", SecretsFound);
 		// The key "Percent" is capitalised, unlike the field name.
 		pref.putFloat("Percent", percent);
+		pref.flush();
 	}
 	public void Load(){
 		Gdx.app.getPreferences("Level"+Level);
