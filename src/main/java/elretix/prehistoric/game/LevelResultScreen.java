@@ -206,7 +206,7 @@ public class LevelResultScreen extends Screen{
 		batch.setProjectionMatrix(BackgroundCamera.combined);
 		batch.begin();
 		batch.draw(Assets.ResultBackground, 0,BackY, ScreenWidth,ScreenWidth );
-		batch.draw(Assets.Result,0f,TableBounds.x,TableWidth,TableHeight);
+		batch.draw(Assets.Result,0f,TableBounds.y,TableWidth,TableHeight);
 		Assets.MenuFont.draw(batch, "Level Results", (ScreenWidth-Assets.MenuFont.getBounds("Level Results").width)/2f, ScreenHeight-Resizer.ResizeHeight(10));
 		
 		// Before full completion the share icons are static. After it they animate only after the

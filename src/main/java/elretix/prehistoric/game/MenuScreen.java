@@ -254,7 +254,7 @@ public class MenuScreen extends Screen {
 				mGame.myIActivityRequestHandler.OpenVK();
 
 			else if (OverlapTester.pointInRectangle(TweeterButton,Gdx.input.getX(),
-					ScreenHeight-Gdx.input.getY()))
+					ScreenHeight-Gdx.input.getY()) && TweeterButton.y==ButtonYEnd)
 				mGame.myIActivityRequestHandler.OpenTweeter();
 
 		

@@ -68,8 +68,8 @@ public class SettingsScreen extends Screen
 		// fill and resize some variables
 		BarHeight = Resizer.ResizeHeight(Assets.VolumePad.getRegionHeight());
 		BarWidth = Resizer.ResizeWidth(Assets.VolumePad.getRegionWidth());
-		ArrowWidth = Resizer.ResizeWidth(Resizer.ResizeWidth(60));
-		ArrowHeight = Resizer.ResizeHeight(Resizer.ResizeHeight(35));
+		ArrowWidth = Resizer.ResizeWidth(60);
+		ArrowHeight = Resizer.ResizeHeight(35);
 		ControllerWidth = Resizer.ResizeWidth(Assets.VolumeController.getRegionWidth());
 		ControllerHeight = Resizer.ResizeHeight(Assets.VolumeController.getRegionHeight());
 		
@@ -137,7 +137,7 @@ public class SettingsScreen extends Screen
 	@Override
 	public void dispose() 
 	{
-		
+		batcher.dispose();
 	}
 
 	@Override

@@ -40,14 +40,14 @@ public class TextButton
 	{
 		mX = x;
 		mY = y;
-		Rect.setX(mX);
+		Rect.setX(mX - 10);
 		Rect.setY(mY - Height - 10);
 	}
 	
 	public void SetPosX(float x)
 	{
 		mX = x;
-		Rect.setX(mX);
+		Rect.setX(mX - 10);
 		// we don't need to set mY here
 	}
 	
