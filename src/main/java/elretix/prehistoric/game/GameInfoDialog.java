@@ -31,7 +31,7 @@ public class GameInfoDialog extends GameDialog
         {
             batcher.draw( Assets.PauseDialog, Bounds.x, Bounds.y, Bounds.width, Bounds.height );
             // textBounds must already be set by LoadText or SetText, or this line fails.
-            Assets.ProfileDialogFont.drawMultiLine( batcher, Text, Bounds.x + (Bounds.width - textBounds.width)/2, Bounds.y + Bounds.height - Resizer.ResizeWidth( 50.0f ), textBounds.width, BitmapFont.HAlignment.CENTER );
+            Assets.ProfileDialogFont.drawMultiLine( batcher, Text, Bounds.x + (Bounds.width - textBounds.width)/2, Bounds.y + Bounds.height - Resizer.ResizeHeight( 50.0f ), textBounds.width, BitmapFont.HAlignment.CENTER );
             Assets.MenuFont.draw( batcher, "OK", Button.x + (Button.width - OKWidth)/2, Button.y + (Button.height - Assets.MenuFont.getXHeight()) );
         }
     }
@@ -55,13 +55,13 @@ public class GameInfoDialog extends GameDialog
         if(Settings.Language == 1 )
         {
             Text = Gdx.files.internal( "data/dialogs/" + name + ".txt" ).readString( "UTF-8" );
-            textBounds = Assets.ProfileDialogFont.getMultiLineBounds( Text );
+            textBounds = new BitmapFont.TextBounds( Assets.ProfileDialogFont.getMultiLineBounds( Text ) );
         }
         else
         {
             FileHandle file = Gdx.files.internal("data/dialogs/" + name + "_eng.txt");
             Text = file.readString();
-            textBounds = Assets.ProfileDialogFont.getMultiLineBounds( Text );
+            textBounds = new BitmapFont.TextBounds( Assets.ProfileDialogFont.getMultiLineBounds( Text ) );
         }
     }
 
@@ -69,7 +69,7 @@ public class GameInfoDialog extends GameDialog
     public void SetText( String text )
     {
         Text = text;
-        textBounds = Assets.ProfileDialogFont.getMultiLineBounds( text );
+        textBounds = new BitmapFont.TextBounds( Assets.ProfileDialogFont.getMultiLineBounds( text ) );
     }
 
     public void SetPosition( float x, float y )
@@ -78,7 +78,7 @@ public class GameInfoDialog extends GameDialog
         // at 800 the left edge is 120.
         Bounds.setWidth( textBounds.width + Resizer.ResizeWidth( 160.0f ) );
         Bounds.setX( ( x - Bounds.width)/2 );
-        Bounds.setHeight( textBounds.height + Resizer.ResizeWidth( 150.0f ) );
+        Bounds.setHeight( textBounds.height + Resizer.ResizeHeight( 150.0f ) );
         Bounds.setY( ( y - Bounds.height)/2 );
 
         Button = new Rectangle( Bounds.x + ( Bounds.width - Resizer.ResizeWidth( 70.0f ) )/ 2.0f, Bounds.y + Resizer.ResizeHeight( 20.0f ),

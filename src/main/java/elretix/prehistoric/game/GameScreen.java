@@ -629,7 +629,7 @@ public class GameScreen extends Screen
 				QuestMessage="ПОБЕДИ ВСЕХ ВРАГОВ\nЧТОБЫ ПРОЙТИ УРОВЕНЬ";
 				AddDialogTrigger(player.mX+400,player.mY,"quest_enemies");
 			}
-			QuestMessageBounds = Assets.MenuFont.getMultiLineBounds(QuestMessage);
+			QuestMessageBounds = new BitmapFont.TextBounds(Assets.MenuFont.getMultiLineBounds(QuestMessage));
 		}
 		else if (QuestType == QUEST_TYPE_FRIENDS)
 		{
@@ -649,7 +649,7 @@ public class GameScreen extends Screen
 				QuestMessage="СПАСИ ВСЕХ ДРУЗЕЙ\nЧТОБЫ ПРОЙТИ УРОВЕНЬ";
 				AddDialogTrigger(player.mX+400,player.mY,"quest_friends");
 			}
-			QuestMessageBounds = Assets.ProfileDialogFont.getMultiLineBounds(QuestMessage);
+			QuestMessageBounds = new BitmapFont.TextBounds(Assets.MenuFont.getMultiLineBounds(QuestMessage));
 		}
 		Assets.music.setVolume(Settings.MusicVolume);
 		Assets.music.play();
@@ -1302,7 +1302,7 @@ public class GameScreen extends Screen
 			{
 				QuestMessage="Победи всех врагов\nчтобы пройти уровень";
 			}
-			QuestMessageBounds = Assets.ProfileDialogFont.getMultiLineBounds(QuestMessage);
+			QuestMessageBounds = new BitmapFont.TextBounds(Assets.MenuFont.getMultiLineBounds(QuestMessage));
 		}
 		else if (QuestType == QUEST_TYPE_FRIENDS)
 		{
@@ -1314,7 +1314,7 @@ public class GameScreen extends Screen
 			{
 				QuestMessage="Спаси всех друзей\nчтобы пройти уровень";
 			}
-			QuestMessageBounds = Assets.ProfileDialogFont.getMultiLineBounds(QuestMessage);
+			QuestMessageBounds = new BitmapFont.TextBounds(Assets.MenuFont.getMultiLineBounds(QuestMessage));
 		}
 	}
 	/**

@@ -30,7 +30,7 @@ public class Secret
 			else
 				Text = "+СЕКРЕТ";
 		
-		textbounds = Assets.MenuFont.getMultiLineBounds(Text);
+		textbounds = new BitmapFont.TextBounds(Assets.ProfileDialogFont.getMultiLineBounds(Text));
 		
 	}
 	public void Update(float deltaTime){

@@ -144,6 +144,10 @@ public class LevelTest {
 		assertEquals(DIALOG, Play.state(d));
 		GameInfoDialog dialog = (GameInfoDialog) Play.get(d.screen(), "CurrentInfoDialog");
 		assertEquals(Gdx.files.internal("data/dialogs/tip_jump_eng.txt").readString(), Play.get(dialog, "Text"));
+		// Its text keeps its own measure when the font measures another.
+		float width = dialog.textBounds.width;
+		Assets.ProfileDialogFont.getBounds("+Secret");
+		assertEquals(width, dialog.textBounds.width, 0);
 		Play.tap(d, dialog.Button);
 		assertEquals(RUNNING, Play.state(d));
 		d.frames(5);
