@@ -85,11 +85,12 @@ public class Assets {
 
     /**
      * Disposing a texture invalidates every region cut from it. BackArrow, the bird animations and
-     * the rest must not be drawn after this. Calling this before load() throws
-     * NullPointerException.
+     * the rest must not be drawn after this. Calling this before load(), or after UnloadHighScore
+     * has dropped BonusAnimation, throws NullPointerException.
      */
     public static void Unload() {
         EndingBone.dispose();
+        font.dispose();
         SecretEffect.dispose();
         CageBroken.dispose();
         BirdSound.dispose();
@@ -99,9 +100,21 @@ public class Assets {
         enemyDead.dispose();
         jumpsound.dispose();
         FriendsIcon.getTexture().dispose();
+        EnemiesIcon.getTexture().dispose();
+        // The textures PrepareAnimation loads for the take effect, bonus, leaves, dino, turtle,
+        // snail and mushroom animations.
+        TakeEffectAnim.getKeyFrame(0).getTexture().dispose();
+        BonusAnimation.getKeyFrame(0).getTexture().dispose();
+        LeavesTexture.dispose();
+        Dino.dispose();
+        BackTurtleAnimation.getKeyFrame(0).getTexture().dispose();
+        SnailAnimation.getKeyFrame(0).getTexture().dispose();
+        MushroomAnim.getKeyFrame(0).getTexture().dispose();
         MovingPlatform.getTexture().dispose();
         MovingPlatform = null;
         BushEyes_Bush.getTexture().dispose();
+        BushEyes_back.getTexture().dispose();
+        BushEyes_Eyes.getTexture().dispose();
         BushEyes_Bush = null;
         Shade.dispose();
         Heart.dispose();
@@ -313,6 +326,9 @@ public class Assets {
         SettingsArrowBack = new TextureRegion(SettingsControlsTexture, 72, 30, 42, 27);
         SettingsArrowForward = new TextureRegion(SettingsControlsTexture, 30, 30, 42, 27);
         HighScoreLine = new TextureRegion(SettingsControlsTexture, 2, 24, 254, 3);
+        // A background that LoadMenuScreen or an earlier call loaded is released first.
+        if (MenuBackgroundRegion != null)
+            MenuBackgroundRegion.getTexture().dispose();
         MenuBackgroundRegion = new TextureRegion(loadTexture("data/small_map.jpg"), 0, 0, 1024, 768);
     }
 
@@ -387,6 +403,8 @@ public class Assets {
         FaceBookRes.getTexture().dispose();
         ResultFont.dispose();
         SharingButtons.getTexture().dispose();
+        DustAnimation.getKeyFrame(0).getTexture().dispose();
+        CompleteAnimation.getKeyFrame(0).getTexture().dispose();
         FaceBookRes = null;
         VKRes = null;
         TwitterRes = null;
@@ -430,7 +448,9 @@ public class Assets {
     }
 
     public static void UnloadHighScore() {
-        // Only SecretRegion's texture is disposed; the animations are just dropped.
+        BonusAnimation.getKeyFrame(0).getTexture().dispose();
+        RedBird_fly.getKeyFrame(0).getTexture().dispose();
+        TurtleAnimation.getKeyFrame(0).getTexture().dispose();
         BonusAnimation = null;
         RedBird_fly = null;
         TurtleAnimation = null;
@@ -477,7 +497,9 @@ public class Assets {
         // menu_front.png also backs VKMenuButton, TweeterMenuButton, FacebookMenuButton and
         // GlobeIcon.
         MenuInterface.getTexture().dispose();
+        MenuBackgroundRegion.getTexture().dispose();
         MenuBackgroundRegion = null;
+        Pushed.dispose();
         MenuInterface = null;
         Labels.getTexture().dispose();
         Labels = null;

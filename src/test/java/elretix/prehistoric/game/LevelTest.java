@@ -18,10 +18,13 @@ public class LevelTest {
 	private static final int RUNNING = 1, LEVEL_COMPLETE = 2, DIALOG = 4;
 
 	@Test
-	public void everyLevelLoadsFromTheMap() {
+	public void everyLevelLoadsFromTheMap() throws IllegalAccessException {
 		Device d = Play.saved(5, true);
 		for (int level = 6; level >= 1; level--) {
+			// The menu's background is loaded once, and released for the level.
+			assertEquals(1, Play.textures("data/small_map.jpg"));
 			Play.level(d, level);
+			assertEquals(0, Play.textures("data/small_map.jpg"));
 			assertTrue(d.screen() instanceof GameScreen);
 			assertEquals(level, Play.stats(d).Level);
 			assertEquals(1920, ((TileMapManager) Play.get(d.screen(), "tiledMapHelper")).getWidth());

@@ -3,11 +3,17 @@ package elretix.prehistoric.game;
 import android.content.SharedPreferences;
 import android.view.KeyEvent;
 
+import com.badlogic.gdx.Application;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.glutils.FileTextureData;
 import com.badlogic.gdx.math.Rectangle;
+import com.badlogic.gdx.utils.Array;
 
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
+import java.util.Map;
 
 /** Test helpers: a new process with saved settings, the screens' private state, and taps on it. */
 class Play {
@@ -84,6 +90,16 @@ class Play {
 
 	static int state(Device d) {
 		return (Integer) get(d.screen(), "GameState");
+	}
+
+	/** How many textures loaded from the file are alive: loaded and not disposed. */
+	@SuppressWarnings("unchecked")
+	static int textures(String file) throws IllegalAccessException {
+		int count = 0;
+		for (Texture texture : ((Map<Application, Array<Texture>>) field(Texture.class, "managedTextures").get(null)).get(Gdx.app))
+			if (((FileTextureData) texture.getTextureData()).getFileHandle().path().equals(file))
+				count++;
+		return count;
 	}
 
 	static Object get(Object o, String name) {
