@@ -557,6 +557,9 @@ public class GameScreen extends Screen
 				if (keycode == Keys.SPACE)
 				{
 					JumpButtonPressed = true;
+					player.Jump();
+					player.IsJumping = true;
+					player.JumpTime = System.currentTimeMillis();
 				}
 				if (keycode == Keys.UP)
 				{
@@ -582,10 +585,6 @@ public class GameScreen extends Screen
 				if (keycode == Keys.SPACE)
 				{
 					JumpButtonPressed = false;
-					JumpButtonPressed = true;
-					player.Jump();
-					player.IsJumping = true;
-					player.JumpTime = System.currentTimeMillis();
 				}
 				if (keycode == Keys.UP)
 				{

@@ -31,6 +31,7 @@ public class MovingPlatform {
 		Width = width;Height=height;
 		platform = world.createBody(platformBodyDef);
 		platform.createFixture(fixtureDef);
+		platformShape.dispose();
 		
 		platform.setLinearDamping(0);
 		platform.setUserData("Moving");

@@ -58,7 +58,7 @@ public class MyDebugRenderer {
 	
 	public void DrawJoint(DistanceJoint joint)
 	{
-		renderer.begin(null, GL10.GL_LINE_LOOP);
+		renderer.begin(GL10.GL_LINE_LOOP);
 		renderer.vertex(joint.getAnchorA().x * PIXELS_PER_METER, joint.getAnchorA().y * PIXELS_PER_METER, 0);
 		renderer.vertex(joint.getAnchorB().x * PIXELS_PER_METER, joint.getAnchorB().y * PIXELS_PER_METER, 0);
 		renderer.end();
@@ -167,7 +167,9 @@ public class MyDebugRenderer {
 		renderer.begin(proj, GL10.GL_LINE_LOOP);
 		for (int i = 0; i < VertexCount; i++)
 		   {
-			// Shape vertices are in metres, so each one is scaled to pixels before drawing.
+			// Shape vertices are in metres around the body, so each one is placed by the body's
+			// transform and scaled to pixels before drawing.
+			fixture.getBody().getTransform().mul(Vertices[i]);
 			renderer.vertex(Vertices[i].x * PIXELS_PER_METER, Vertices[i].y * PIXELS_PER_METER, 0);
 		   }
 

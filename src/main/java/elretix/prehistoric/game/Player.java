@@ -286,7 +286,7 @@ public class Player {
 	
 	public TextureRegion PrepareFrame(Texture tex, float w, float h, int n){
 	
-		return new TextureRegion(tex,n*w,0 , n*w + w, h);
+		return new TextureRegion(tex,(int) (n*w),0 ,(int) w,(int) h);
 	}
 	
 	/**
@@ -294,7 +294,7 @@ public class Player {
 	 */
 	public void Jump(){
 		if(Grounded){
-			body.getLinearVelocity().y = 0.0f;
+			body.setLinearVelocity(body.getLinearVelocity().x, 0.0f);
 			body.applyLinearImpulse(new Vector2(0.0f, JumpImpulse), body.getPosition(), true);
 
 		}

@@ -154,6 +154,7 @@ public class TileMapManager
 		// Rebuilds the atlas and renderer from the fixed "data/Tiles" folder, not the folder given
 		// to loadMap. Needs a map already loaded.
 		tileAtlas = new SimpleTileAtlas(map,Gdx.files.internal("data/Tiles"));
+		tiledMapRenderer.dispose();
 		tiledMapRenderer = new TileMapRenderer(map,tileAtlas,15,15);
 	}
 }
