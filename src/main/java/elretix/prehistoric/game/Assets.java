@@ -175,8 +175,8 @@ public class Assets {
         LevelsButton = new TextureRegion(ReviewDialogTexture, 132, 400, 105, 105);
         CloseButton = new TextureRegion(ReviewDialogTexture, 252, 412, 40, 40);
         Tint = Assets.loadTexture("data/tint.png");
-        // Language 2 is English, any other value falls back to Russian
-        if (Settings.Language == 2)
+        // Any language but English falls back to Russian
+        if (Settings.Language == Settings.LANGUAGE_ENGLISH)
             PlayButton = new TextureRegion(Assets.loadTexture("data/playbutton_eng.png"));
         else
             PlayButton = new TextureRegion(Assets.loadTexture("data/playbutton_rus.png"));
@@ -365,7 +365,7 @@ public class Assets {
         bang = Gdx.audio.newSound(Gdx.files.internal("data/Sounds/bang.mp3"));
         // CompleteAnimation, NextLevel and Restart are set only for Language 1 or 2. Any other
         // value leaves their previous contents.
-        if (Settings.Language == 2) {
+        if (Settings.Language == Settings.LANGUAGE_ENGLISH) {
             NextLevel = new TextureRegion(result, 635, 0, 247, 102);
             Restart = new TextureRegion(result, 635, 255, 210, 95);
             // 256x128 cells read as 2 rows of 4 gives 8 frames. Only the first 6 go into the
@@ -376,7 +376,7 @@ public class Assets {
                 t[i] = new TextureRegion(Temp[i]);
             }
             CompleteAnimation = new Animation(0.1f, t);
-        } else if (Settings.Language == 1) {
+        } else if (Settings.Language == Settings.LANGUAGE_RUSSIAN) {
             NextLevel = new TextureRegion(result, 635, 125, 247, 105);
             Restart = new TextureRegion(result, 635, 350, 210, 92);
             TextureRegion[] Temp = MakeFrames(new TextureRegion(loadTexture("data/100rus.png")).split(352, 128), 2, 3);
@@ -482,9 +482,9 @@ public class Assets {
         OptionsPushed = new TextureRegion(Pushed, 350, 275, 384, 153);
         HighScoresPushed = new TextureRegion(Pushed, 15, 30, 430, 157);
         ExitPushed = new TextureRegion(Pushed, 460, 25, 275, 240);
-        if (Settings.Language == 2)
+        if (Settings.Language == Settings.LANGUAGE_ENGLISH)
             Labels = new TextureRegion(loadTexture("data/eng.png"));
-        if (Settings.Language == 1)
+        if (Settings.Language == Settings.LANGUAGE_RUSSIAN)
             Labels = new TextureRegion(loadTexture("data/rus.png"));
         ProfileDialogFont = new BitmapFont(Gdx.files.internal("data/fonts/dialog_font.fnt"), Gdx.files.internal("data/fonts/dialog_font.png"), false);
         MenuFont = new BitmapFont(Gdx.files.internal("data/fonts/Baveuse.fnt"), Gdx.files.internal("data/fonts/Baveuse.png"), false);
@@ -541,9 +541,9 @@ public class Assets {
         // Labels must already be set, which LoadMenuScreen does only for Language 1 or 2. Only
         // those two values load a new sheet here.
         Labels.getTexture().dispose();
-        if (Settings.Language == 2)
+        if (Settings.Language == Settings.LANGUAGE_ENGLISH)
             Labels = new TextureRegion(loadTexture("data/eng.png"));
-        if (Settings.Language == 1)
+        if (Settings.Language == Settings.LANGUAGE_RUSSIAN)
             Labels = new TextureRegion(loadTexture("data/rus.png"));
     }
 }

@@ -52,7 +52,7 @@ public class GameInfoDialog extends GameDialog
     {
         // Language 1 reads name.txt as UTF-8. Any other language reads name_eng.txt without a
         // named charset.
-        if(Settings.Language == 1 )
+        if(Settings.Language == Settings.LANGUAGE_RUSSIAN)
         {
             Text = Gdx.files.internal( "data/dialogs/" + name + ".txt" ).readString( "UTF-8" );
             textBounds = new BitmapFont.TextBounds( Assets.ProfileDialogFont.getMultiLineBounds( Text ) );

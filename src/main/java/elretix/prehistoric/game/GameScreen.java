@@ -28,7 +28,7 @@ public class GameScreen extends Screen
 	private static final int STATE_RESTART = 3;
 	private static final int STATE_DIALOG = 4;
 	private static final int STATE_EXIT = 5;
-	private int GameState = 1;
+	private int GameState = STATE_RUNNING;
 	private int Points;
 	
 	//BACKGROUND
@@ -100,7 +100,7 @@ public class GameScreen extends Screen
 			if (fixtureA == player.Sensor)
 			{
 				Vector2 SensorPos = player.Sensor.getBody().getPosition();
-				if (SensorPos.y-1.0666667f < fixtureB.getBody().getPosition().y && fixtureB.getBody().getUserData()!="Wall" && fixtureB.getUserData()!="Poly")
+				if (SensorPos.y-player.Box2DHeight < fixtureB.getBody().getPosition().y && fixtureB.getBody().getUserData()!="Wall" && fixtureB.getUserData()!="Poly")
 				{
 					b = false;
 				}
@@ -113,7 +113,7 @@ public class GameScreen extends Screen
 			if (fixtureB == player.Sensor)
 			{
 				Vector2 SensorPos = player.Sensor.getBody().getPosition();
-				if (SensorPos.y-1.0666667f < fixtureA.getBody().getPosition().y && fixtureA.getBody().getUserData() !="Wall" && fixtureA.getUserData()!="Poly")
+				if (SensorPos.y-player.Box2DHeight < fixtureA.getBody().getPosition().y && fixtureA.getBody().getUserData() !="Wall" && fixtureA.getUserData()!="Poly")
 				{
 					b = false;					
 				}
@@ -479,8 +479,8 @@ public class GameScreen extends Screen
 		ForwardArrowButton = new Rectangle(Resizer.ResizeWidth(140),Resizer.ResizeHeight(30),Resizer.ResizeWidth(128),Resizer.ResizeWidth(128));
 		
 		// Body positions are multiplied by 60 to get camera pixels.
-		tiledMapHelper.getCamera().position.x = player.body.getPosition().x * 60f;
-		tiledMapHelper.getCamera().position.y = player.body.getPosition().y * 60f;
+		tiledMapHelper.getCamera().position.x = player.body.getPosition().x * Player.PIXELS_PER_METER;
+		tiledMapHelper.getCamera().position.y = player.body.getPosition().y * Player.PIXELS_PER_METER;
 		tiledMapHelper.getCamera().update();
 		
 		
@@ -502,16 +502,16 @@ public class GameScreen extends Screen
 			{
 				switch(id)
 				{
-				case 1: //RESUME
+				case PauseMenuDialog.ID_RESUME:
 					GameState = STATE_RUNNING;
 					break;
-				case 2: //RESTART
+				case PauseMenuDialog.ID_RESTART:
 					GameState=STATE_RESTART;
 					break;
-				case 3: //OPTIONS
+				case PauseMenuDialog.ID_OPTIONS:
 					ShowOptions();
 					break;
-				case 4: //EXIT
+				case PauseMenuDialog.ID_EXIT:
 					GameState = STATE_EXIT;
 					break;
 				}
@@ -616,7 +616,7 @@ public class GameScreen extends Screen
 			QuestLabel = new TextButton(QuestString,QuestPosX+QuestIconSize+Resizer.ResizeWidth(10),QuestPosY-(Assets.MenuFont.getXHeight()/2),Assets.MenuFont);
 			QuestCompleted = false;
 			//here we assign first dialog
-			if (Settings.Language == 2)
+			if (Settings.Language == Settings.LANGUAGE_ENGLISH)
 			{
 				QuestMessage = "Defeate all enemies\nto complete the level";
 				// The quest dialog is placed 400 units ahead of the player's start, so it triggers
@@ -638,7 +638,7 @@ public class GameScreen extends Screen
 			QuestPosY = ScreenHeight-Resizer.ResizeHeight(10);
 			QuestLabel = new TextButton(QuestString,QuestPosX+QuestIconSize+Resizer.ResizeWidth(10),QuestPosY-(Assets.MenuFont.getXHeight()/2),Assets.MenuFont);
 			QuestCompleted = false;
-			if (Settings.Language == 2)
+			if (Settings.Language == Settings.LANGUAGE_ENGLISH)
 			{
 				QuestMessage = "Save all friends\nto complete the level";
 				AddDialogTrigger(player.mX+400,player.mY,"quest_friends");
@@ -787,10 +787,10 @@ public class GameScreen extends Screen
 		{
 			switch(Settings.InputType)
 			{
-			case 1: //accelerometer
+			case Settings.INPUT_TYPE_ACCEL:
 				AccelerometerInput();
 				break;
-			case 2: //on-screen buttons
+			case Settings.INPUT_TYPE_MULTITOUCH:
 				MultiTouchInput();
 				break;
 			}
@@ -803,8 +803,8 @@ public class GameScreen extends Screen
 		player.Grounded=isPlayerGrounded();
 		player.Update(deltaTime);
 		
-		tiledMapHelper.getCamera().position.x = player.body.getPosition().x * 60f;
-		tiledMapHelper.getCamera().position.y = player.body.getPosition().y * 60f;
+		tiledMapHelper.getCamera().position.x = player.body.getPosition().x * Player.PIXELS_PER_METER;
+		tiledMapHelper.getCamera().position.y = player.body.getPosition().y * Player.PIXELS_PER_METER;
 		//Updating animated objects
 		
 		for (int i=0;i<enemyCount;i++)
@@ -1050,8 +1050,7 @@ public class GameScreen extends Screen
 					PauseDialog = new PauseMenuDialog((ScreenWidth-Resizer.ResizeWidth(500))/2f, (ScreenHeight-Resizer.ResizeHeight(400))/2f,Resizer.ResizeWidth(500),Resizer.ResizeHeight(400),Settings.Language);
 					PauseDialog.SetListener(PauseMenuListener);
 				}
-				// Button 2 reloads the dialog and quest texts in the current language.
-				if (id == 2)
+				if (id == InGameOptionsDialog.LANGUAGE_CHANGED)
 				{ //reload texts for the current language
 					ReloadDialogs();
 					ReloadQuestMessage();
@@ -1171,7 +1170,7 @@ public class GameScreen extends Screen
 		//POINTS
 		Assets.MenuFont.draw(batch,Integer.toString(Points),10,ScreenHeight-50);
 		//ARROWS
-		if (Settings.InputType == 2)
+		if (Settings.InputType == Settings.INPUT_TYPE_MULTITOUCH)
 		{
 			if (BackArrowPressed)
 			{
@@ -1293,7 +1292,7 @@ public class GameScreen extends Screen
 	{
 		if (QuestType == QUEST_TYPE_ENEMIES)
 		{
-			if (Settings.Language == 2)
+			if (Settings.Language == Settings.LANGUAGE_ENGLISH)
 			{
 				QuestMessage = "Defeate all enemies\nto complete the level";
 			}
@@ -1305,7 +1304,7 @@ public class GameScreen extends Screen
 		}
 		else if (QuestType == QUEST_TYPE_FRIENDS)
 		{
-			if (Settings.Language == 2)
+			if (Settings.Language == Settings.LANGUAGE_ENGLISH)
 			{
 				QuestMessage = "Save all friends\nto complete the level";
 			}

@@ -25,7 +25,7 @@ public class HighScoreScreen extends Screen
 	private int BonusCollected;
 	private String BonusesString;
 	private String BonusesString2;
-	private int Action = 0;
+	private int Action = ACTION_STOP;
 	private String PercentsString2;
 	private String PercentsString;
 	private float Percents;
@@ -313,8 +313,7 @@ public class HighScoreScreen extends Screen
 		FriendsString =  FriendsFreed + "/" + FriendsCount + " = " + FriendsFreed * 50;
 		SecretsString =  SecretsFound + "/" + SecretsCount + " = " + SecretsFound * 50;
 
-		// Language 2 is English
-		if(Settings.Language == 2)
+		if(Settings.Language == Settings.LANGUAGE_ENGLISH)
 		{
 			// Percents is a float, so 75 prints as "75.0".
 			PercentsString =  Percents + "% Complete";			
@@ -344,7 +343,7 @@ public class HighScoreScreen extends Screen
 		EnemiesString2 =  EnemyKilled + "/" + EnemyCount + " = " + EnemyKilled * 20;
 		FriendsString2 =  FriendsFreed + "/" + FriendsCount + " = " + FriendsFreed * 50;
 		SecretsString2 =  SecretsFound + "/" + SecretsCount + " = " + SecretsFound * 50;
-		if(Settings.Language == 2)
+		if(Settings.Language == Settings.LANGUAGE_ENGLISH)
 		{
 			PercentsString2 =  Percents + "% Complete";			
 		}

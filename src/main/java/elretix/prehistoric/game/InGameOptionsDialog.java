@@ -200,23 +200,23 @@ public class InGameOptionsDialog extends GameDialog {
 	 */
 	private void SetLanguage(int language){
 		switch (language) {
-		case 1:
+		case Settings.LANGUAGE_RUSSIAN:
 			InputString = "Управление";
 			MusicString = "Музыка";
 			SoundString = "Звуки";
 			LanguageString = "Язык";
 			LanguageNameString = "Русский";
-			// InputType 2 selects the first label; every other value selects the second.
-			if(Settings.InputType == 2) InputNameString = "Кнопки"; else InputNameString = "Сенсор";
+			// Multitouch selects the first label; every other value selects the second.
+			if(Settings.InputType == Settings.INPUT_TYPE_MULTITOUCH) InputNameString = "Кнопки"; else InputNameString = "Сенсор";
 			break;
 			
-		case 2:
+		case Settings.LANGUAGE_ENGLISH:
 			InputString = "Controls";
 			MusicString = "Music";
 			SoundString = "Sound";
 			LanguageString = "Language";
 			LanguageNameString = "English";
-			if(Settings.InputType == 2) InputNameString = "Multitouch"; else InputNameString = "Tilt";
+			if(Settings.InputType == Settings.INPUT_TYPE_MULTITOUCH) InputNameString = "Multitouch"; else InputNameString = "Tilt";
 			break;
 		}
 		// Widths are recomputed on each call because Draw centres these combined strings in their

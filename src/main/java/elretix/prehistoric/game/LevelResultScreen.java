@@ -105,7 +105,7 @@ public class LevelResultScreen extends Screen{
 			float CompleteWidth;
 			float CompleteHeight;
 			// The banner image has a different size for this language.
-			if(Settings.Language==2)
+			if(Settings.Language==Settings.LANGUAGE_ENGLISH)
 			{
 				CompleteWidth=Resizer.ResizeWidth(256);
 				CompleteHeight=Resizer.ResizeHeight(128);

@@ -23,7 +23,7 @@ public class MapScreen extends Screen {
 	private boolean[] LevelSates;
 	private boolean ShowDialog;
 
-	private int playerState = 0;
+	private int playerState = STATE_STOP;
 	private static final int STATE_STOP = 0, STATE_MOVING = 1;
 	private static final int STATE_MAP = 0, STATE_DIALOG = 1;
 	private static final int ACTION_STOP = 0, ACTION_HIDE = 1, ACTION_SHOW = 2;
@@ -131,14 +131,14 @@ public class MapScreen extends Screen {
 		reviewDialog.SetListener(new GameDialogListener() {
 			@Override
 			public void onButtonPressed(int id) {
-				// Button 0 records the review and opens it; button 1 only closes the dialog.
-				if (id == 0) {
+				// Either review button records the review and opens it; Close only closes the dialog.
+				if (id == ReviewDialog.ID_BUTTON) {
 					State = STATE_MAP;
 					ShowDialog = false;
 					Settings.HaveReview = true;
 					mGame.myIActivityRequestHandler.OpenReview();
 				}
-				if (id == 1) {
+				if (id == ReviewDialog.ID_CLOSE) {
 					State = STATE_MAP;
 					ShowDialog = false;
 				}

@@ -24,12 +24,12 @@ public class PauseMenuDialog extends GameDialog {
 	public PauseMenuDialog(float x, float y, float w, float h, int language) {
 		super(x, y, w, h);
 		takeTouchDrag = true;
-		if(language == 2){
+		if(language == Settings.LANGUAGE_ENGLISH){
 			RestartButton = new TextButton("Restart Level", 0, 0, Assets.MenuFont);
 			ResumeButton = new TextButton("Resume", 0, 0, Assets.MenuFont);
 			SoundOptions = new TextButton("Options", 0, 0, Assets.MenuFont);
 			ExitButton = new TextButton("Main menu", 0, 0, Assets.MenuFont);
-		}else if(language == 1){
+		}else if(language == Settings.LANGUAGE_RUSSIAN){
 			RestartButton = new TextButton("СНАЧАЛА", 0, 0, Assets.MenuFont);
 			ResumeButton = new TextButton("ПРОДОЛЖИТЬ", 0, 0, Assets.MenuFont);
 			SoundOptions = new TextButton("НАСТРОЙКИ", 0, 0, Assets.MenuFont);

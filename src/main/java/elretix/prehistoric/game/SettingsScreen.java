@@ -111,11 +111,11 @@ public class SettingsScreen extends Screen
 		// languages 1 and 2.
 		switch (Settings.InputType)  // display current input string 
 		{
-			case 1:
+			case Settings.INPUT_TYPE_ACCEL:
 				InputName = "Tilt";
 			break;
 			
-			case 2:
+			case Settings.INPUT_TYPE_MULTITOUCH:
 				InputName = "Multitouch";
 			break;
 		}
@@ -323,30 +323,30 @@ public class SettingsScreen extends Screen
 	 */
 	private void SetLanguage(int language)
 	{
-		switch(language)    // 1 - Russian, 2 - English
+		switch(language)
 		{
-			case 1:
+			case Settings.LANGUAGE_RUSSIAN:
 				MusicString = "\u041c\u0423\u0417\u042B\u041A\u0410";
 				SoundsString = "\u0417\u0412\u0423\u041A\u0418";
 				OptionsString = "\u041E\u041F\u0426\u0418\u0418";
 				InputString = "\u0423\u041F\u0420\u0410\u0412\u041B\u0415\u041D\u0418\u0415";
 				LanguageString = "\u042F\u0417\u042B\u041A";
 				LanguageNameString = "\u0420\u0423\u0421\u0421\u041A\u0418\u0419";
-				if (Settings.InputType == 1)
+				if (Settings.InputType == Settings.INPUT_TYPE_ACCEL)
 				{
 					InputName = "\u0421\u0415\u041D\u0421\u041E\u0420";
 				}
 				else{InputName = "\u041A\u041D\u041E\u041F\u041A\u0418";}
 			break;
 			
-			case 2:
+			case Settings.LANGUAGE_ENGLISH:
 				MusicString = "Music";
 				SoundsString = "Sounds";
 				OptionsString = "Options";
 				InputString = "Controls";
 				LanguageString = "Language";
 				LanguageNameString = "English";
-				if (Settings.InputType == 1){InputName = "Tilt";}
+				if (Settings.InputType == Settings.INPUT_TYPE_ACCEL){InputName = "Tilt";}
 				else{InputName = "Multitouch";}
 			break;
 		}

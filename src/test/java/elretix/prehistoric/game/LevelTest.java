@@ -93,7 +93,7 @@ public class LevelTest {
 		d.key(Play.RIGHT, 0.4f);
 		assertTrue("on the slope at " + Play.player(d).mY, Play.player(d).mY > 90);
 		MovingPlatform platform = ((MovingPlatform[]) Play.get(d.screen(), "MovePlatforms"))[0];
-		Play.place(d, platform.platform.getPosition().x * 60 - 48, 220);
+		Play.place(d, platform.platform.getPosition().x * Player.PIXELS_PER_METER - 48, 220);
 		d.seconds(0.5f);
 		float x = Play.player(d).mX;
 		d.seconds(0.5f);

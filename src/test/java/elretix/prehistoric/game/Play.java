@@ -31,7 +31,7 @@ class Play {
 	}
 
 	static Device saved(int progress, boolean review, int language) {
-		prefs().edit().putBoolean("HasData", true).putString("Player", "Rex").putInt("Input", 2).putFloat("Music", 1)
+		prefs().edit().putBoolean("HasData", true).putString("Player", "Rex").putInt("Input", Settings.INPUT_TYPE_MULTITOUCH).putFloat("Music", 1)
 				.putFloat("Sounds", 1).putInt("level", progress).putInt("Language", language).putBoolean("HaveReview", review).commit();
 		return fresh();
 	}
@@ -80,7 +80,7 @@ class Play {
 	/** Puts the player's feet at (x, y) in pixels, at rest. */
 	static void place(Device d, float x, float y) {
 		Player p = player(d);
-		p.body.setTransform((x + 48) / 60f, (y + 64) / 60f, 0);
+		p.body.setTransform((x + 48) / Player.PIXELS_PER_METER, (y + 64) / Player.PIXELS_PER_METER, 0);
 		p.body.setLinearVelocity(0, 0);
 	}
 
