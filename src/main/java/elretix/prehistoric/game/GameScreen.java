@@ -472,7 +472,7 @@ public class GameScreen extends Screen
 		
 		// The end line sits 200 pixels before the map's right edge. For example, a map 100 tiles
 		// wide gives 100*32-200 = 3000.
-		LevelEndX = (int)(tiledMapHelper.GetMap().width*32)-200;
+		LevelEndX = tiledMapHelper.GetMap().width*32-200;
 		PauseButton = new Rectangle(ScreenWidth-Resizer.ResizeWidth(60),ScreenHeight-Resizer.ResizeHeight(60),50,50);
 		JumpButton = new Rectangle(ScreenWidth-Resizer.ResizeWidth(138),Resizer.ResizeHeight(30),Resizer.ResizeWidth(128),Resizer.ResizeWidth(128));
 		BackArrowButton = new Rectangle(Resizer.ResizeWidth(30),Resizer.ResizeHeight(30),Resizer.ResizeWidth(128),Resizer.ResizeWidth(128));

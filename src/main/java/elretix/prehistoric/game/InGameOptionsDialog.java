@@ -124,7 +124,7 @@ public class InGameOptionsDialog extends GameDialog {
 				* Settings.MusicVolume, MusicBar.y + BarHeight / 2 - ControllerHeight / 2 + OffsetY,
 				ControllerWidth, ControllerHeight);
 		batch.draw(Assets.VolumeController, SoundsBar.x + BarWidth
-				* Settings.SoundsVolume, SoundsBar.y +  + BarHeight / 2 - ControllerHeight / 2 + OffsetY,
+				* Settings.SoundsVolume, SoundsBar.y + BarHeight / 2 - ControllerHeight / 2 + OffsetY,
 				ControllerWidth, ControllerHeight);
 			Assets.ProfileDialogFont.draw(batch,InputString  + "  "+InputNameString,InputButton.x
 					+ (InputButton.width - InputStringWidth) / 2, InputButton.y + InputButton.height/ 2);

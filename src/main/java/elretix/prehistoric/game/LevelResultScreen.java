@@ -78,7 +78,7 @@ public class LevelResultScreen extends Screen{
 		if(TotalCollected>0)
 		{ 
 			float Onepercent=(float)TotalCount/100;
-			CompletePercents=((float)TotalCollected/Onepercent);
+			CompletePercents=TotalCollected/Onepercent;
 			BigDecimal bd=new BigDecimal(CompletePercents);
 			bd=bd.setScale(2,BigDecimal.ROUND_HALF_UP);
 			CompletePercents=bd.floatValue();
@@ -122,15 +122,15 @@ public class LevelResultScreen extends Screen{
 		EnemiesCount=Info.EnemyCount;
 		// Points per item are 10 for bonuses, 20 for enemies, 100 for secrets and 50 for freed
 		// animals. Each width adds the icon offset so icon and text are centred as one block.
-		BonusString=new StringBuilder().append(Info.BonusesCollected).append("/").append(Info.BonusCount).append(" = ").append(Info.BonusesCollected*10).toString();
+		BonusString=Info.BonusesCollected+"/"+Info.BonusCount+" = "+Info.BonusesCollected*10;
 		BonusInfoWidth=  Assets.MenuFont.getBounds(BonusString).width+Resizer.ResizeWidth(42);
-		EnemyString=new StringBuilder().append(EnemiesKilled).append("/").append(EnemiesCount).append(" = ").append(EnemiesKilled*20).toString();
+		EnemyString=EnemiesKilled+"/"+EnemiesCount+" = "+EnemiesKilled*20;
 		EnemiesInfoWidth=Assets.MenuFont.getBounds(EnemyString).width+Resizer.ResizeWidth(90);
-		SecretsString=new StringBuilder().append(info.SecretsFound).append("/").append(Info.SecretsCount).append(" = ").append(info.SecretsFound*100).toString();
+		SecretsString=info.SecretsFound+"/"+Info.SecretsCount+" = "+info.SecretsFound*100;
 		SecretsInfoWidth=Assets.MenuFont.getBounds(SecretsString).width+Resizer.ResizeWidth(74);
-		AnimalsString=new StringBuilder().append(Info.FriendsFreed).append("/").append(Info.FriendsCount).append(" = ").append(Info.FriendsFreed*50).toString();
+		AnimalsString=Info.FriendsFreed+"/"+Info.FriendsCount+" = "+Info.FriendsFreed*50;
 		AnimalsInfoWidth=Assets.MenuFont.getBounds(AnimalsString).width+Resizer.ResizeWidth(74);
-		PercentageString=new StringBuilder().append(CompletePercents).append("% complete").toString();
+		PercentageString=CompletePercents+"% complete";
 		ProcentageInfoWidth=Assets.MenuFont.getBounds(PercentageString).width;
 		BigBonusString="xxxx ??/?? = ????";
 		batch=new SpriteBatch();
@@ -307,7 +307,7 @@ public class LevelResultScreen extends Screen{
 		{
 			// Input Y is measured from the top, so it is flipped to match the bottom-left drawing
 			// space.
-			Gdx.app.log("TEXT", new StringBuilder().append(Gdx.input.getX()).append(" ").append(ScreenHeight-Gdx.input.getY()).toString());
+			Gdx.app.log("TEXT", Gdx.input.getX()+" "+(ScreenHeight-Gdx.input.getY()));
 			if(LevelEndInfo>4)
 			{
 				if(OverlapTester.pointInRectangle(ContinueButton, Gdx.input.getX(),ScreenHeight-Gdx.input.getY()))
@@ -349,7 +349,7 @@ public class LevelResultScreen extends Screen{
 		prefs.putInteger("level",Settings.CurrentLevelProgress);
 		prefs.flush();
 		
-		prefs=Gdx.app.getPreferences(new StringBuilder().append("level").append(Info.Level).toString());
+		prefs=Gdx.app.getPreferences("level"+Info.Level);
 		prefs.putInteger("bonusCount", Info.BonusCount);
 		prefs.putInteger("enemyCount", Info.EnemyCount);
 		prefs.putInteger("secretsCount", Info.SecretsCount);

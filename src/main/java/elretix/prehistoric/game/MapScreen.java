@@ -59,13 +59,13 @@ public class MapScreen extends Screen {
 		playerPosition = new Vector2(0, 0);
 		DestinationPoint = new Vector2(0, 0);
 		LevelSates = new boolean[6];
-		PlayerWidth = Resizer.ResizeWidth((float) Assets.MapPlayer
+		PlayerWidth = Resizer.ResizeWidth(Assets.MapPlayer
 				.getRegionWidth());
-		PlayerHeight = Resizer.ResizeHeight((float) Assets.MapPlayer
+		PlayerHeight = Resizer.ResizeHeight(Assets.MapPlayer
 				.getRegionHeight());
-		LevelButtonWidth = Resizer.ResizeWidth((float) Assets.MapPoint
+		LevelButtonWidth = Resizer.ResizeWidth(Assets.MapPoint
 				.getRegionWidth());
-		LevelButtonHeight = Resizer.ResizeHeight((float) Assets.MapPoint
+		LevelButtonHeight = Resizer.ResizeHeight(Assets.MapPoint
 				.getRegionHeight());
 		// Levels are indexed by call order: the first CreateRect is level 0. The level arrays hold
 		// ten entries, and LevelSates holds six.

@@ -43,9 +43,8 @@ public class MovingPlatform {
 		// gives 1 m/s at Speed 1, so one trip takes 2 s.
 		Vel = new Vector2(dx/PIXELS_PER_METER,dy/PIXELS_PER_METER);
 		Vel.mul(0.5f);
-		Vector2 Temp= new Vector2(DestPoint);
 		Vel.mul(Speed);
-		TargetDist=Temp.dst(StartPoint);
+		TargetDist=DestPoint.dst(StartPoint);
 	}
 	private static final float PIXELS_PER_METER=60f;
 	public Vector2 StartPoint,DestPoint,Vel;

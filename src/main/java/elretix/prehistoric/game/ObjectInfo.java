@@ -113,7 +113,7 @@ public class ObjectInfo {
     public String GetObjectName(String info)
     {
     	// Returns the text before the first '='. Without '=', the whole line comes back.
-    	return info.split("=")[0].toString();
+    	return info.split("=")[0];
     	
     }
      

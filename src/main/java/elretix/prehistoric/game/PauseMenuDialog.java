@@ -34,7 +34,7 @@ public class PauseMenuDialog extends GameDialog {
 			ResumeButton = new TextButton("ПРОДОЛЖИТЬ", 0, 0, Assets.MenuFont);
 			SoundOptions = new TextButton("НАСТРОЙКИ", 0, 0, Assets.MenuFont);
 			ExitButton = new TextButton("МЕНЮ", 0, 0, Assets.MenuFont);
-		};
+		}
 		
 		// Buttons are centred horizontally, and heights are offsets from the top. With height 480
 		// the y values are 420, 320, 220 and 120, so Resume sits highest even though Restart is

@@ -3,7 +3,6 @@ package elretix.prehistoric.game;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.ParticleEffect;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
-import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Rectangle;
 
 public class Secret
@@ -52,8 +51,7 @@ public class Secret
 			// centred in Bounds.
 			Assets.ProfileDialogFont.draw(batch, Text, Bounds.x + ( Bounds.width -   textbounds.width) / 2, Bounds.y + Bounds.height  + 20 * AnimTime);
 			Assets.ProfileDialogFont.setColor(1, 1, 1, 1);
-			TextureRegion region = Assets.SecretRegion;
-			batch.draw(region, Bounds.x + (Bounds.width - 96 * AnimTime) / 2, Bounds.y + (Bounds.height - 96 * AnimTime) / 2, 96 * AnimTime,
+			batch.draw(Assets.SecretRegion, Bounds.x + (Bounds.width - 96 * AnimTime) / 2, Bounds.y + (Bounds.height - 96 * AnimTime) / 2, 96 * AnimTime,
 					96 * AnimTime);
 			batch.setColor(1, 1, 1, 1);
 			// Alpha falls 0.5 per second, so starting from 1.0 it drops below 0.1 after about 1.8

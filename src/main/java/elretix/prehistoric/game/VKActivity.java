@@ -77,7 +77,7 @@ public class VKActivity extends Activity
 	    	int Level = extras.getInt("Level");
 	    	float Percents = extras.getFloat("Percents");
 	    	IsResultPostion = true;
-	    	ResultPostMessage = "Мой результат - "+Float.toString(Percents)+"% на уровне "+Integer.toString(Level)+"!";
+	    	ResultPostMessage = "Мой результат - "+Percents+"% на уровне "+Level+"!";
 	    }
 	    
         VKontakte = new VkApp(this);
@@ -95,11 +95,9 @@ public class VKActivity extends Activity
     // Returns the value part of a "key=value" pair
     public String GetValue(String str)
     {
-    	String[] temp;
-    	temp = str.split("=");
     	// For "user_id=123" this returns "123"; input without '=' throws
     	// ArrayIndexOutOfBoundsException.
-    	return temp[1];
+    	return str.split("=")[1];
     }
     
     private boolean haveNetworkConnection()
