@@ -120,7 +120,7 @@ public class Assets {
         Heart.dispose();
         BirdsTexture.dispose();
         Controls.dispose();
-        // SecretRegion is also reassigned by LoadResultScreen and LoadHightScoreScreen. The
+        // SecretRegion is also reassigned by LoadResultScreen and LoadHighScoreScreen. The
         // texture disposed here is whichever one it holds at this moment.
         SecretRegion.getTexture().dispose();
         LevelBackgroundRegion.getTexture().dispose();
@@ -430,7 +430,7 @@ public class Assets {
         HighScoreLine = null;
     }
 
-    public static void LoadHightScoreScreen() {
+    public static void LoadHighScoreScreen() {
         // Reassigns fields that PrepareAnimation and load() also set, using fresh textures. Which
         // texture a later unload disposes depends on the call order.
         TextureRegion[] frames = TextureRegion.split(loadTexture("data/bonus_frames.png"), 32, 32)[0];

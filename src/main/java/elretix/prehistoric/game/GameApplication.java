@@ -22,7 +22,7 @@ public class GameApplication implements ApplicationListener {
 		if (Gdx.app.getPreferences("settings").getBoolean("HasData"))
 			Settings.LoadSettings();
 		else
-			Settings.SetDefalts();
+			Settings.SetDefaults();
 		Gdx.input.setCatchBackKey(true);
 		Assets.LoadMenuScreen();
 		Assets.MenuMusic.play();

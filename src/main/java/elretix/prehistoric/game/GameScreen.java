@@ -355,7 +355,7 @@ public class GameScreen extends Screen
 			}
 			else if(MapInfo[i].contains("Poly"))
 			{
-				CurrentObjectInfo.GetPoligonInfo(MapInfo[i]);
+				CurrentObjectInfo.GetPolygonInfo(MapInfo[i]);
 				putPolygon(CurrentObjectInfo.X,CurrentObjectInfo.Y,CurrentObjectInfo.Width,CurrentObjectInfo.Height);
 			}
 			else if(MapInfo[i].contains("Player"))

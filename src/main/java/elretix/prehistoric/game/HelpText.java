@@ -14,12 +14,12 @@ public class HelpText
 	public float mY;
 	public int LinesCount;
 	
-	public HelpText( float mX, float mY, String Text, String Delimeter )
+	public HelpText( float mX, float mY, String Text, String Delimiter )
     {
 		String newLine = System.getProperty( "line.separator" );
 		text = "";
 		// split takes a regex, so delimiters such as "|" or "." must be escaped.
-		String[] Temp = Text.split( Delimeter );
+		String[] Temp = Text.split( Delimiter );
 		for ( int k =0; k < Temp.length; k++)
 			text += Temp[k] + newLine;
 		// The wrap width grows with piece count, not text length. 4 pieces at x-height 10 give 52.

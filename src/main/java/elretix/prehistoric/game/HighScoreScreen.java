@@ -68,7 +68,7 @@ public class HighScoreScreen extends Screen
 	{
 		super(game);
 		// Unloaded again in dispose.
-		Assets.LoadHightScoreScreen();
+		Assets.LoadHighScoreScreen();
 		ScreenWidth = Gdx.graphics.getWidth();
 		ScreenHeight = Gdx.graphics.getHeight();
 		// The background is a square as wide as the screen, centred vertically: on 480x800 it is

@@ -14,7 +14,7 @@ public interface IActivityRequestHandler
 
 	public boolean IsProfileDialogOpen();
 
-	public void ShowPfofileDialog();
+	public void ShowProfileDialog();
 	
 	public void OpenFaceBook();
 	

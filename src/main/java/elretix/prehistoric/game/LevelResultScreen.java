@@ -50,7 +50,7 @@ public class LevelResultScreen extends Screen{
 	private String AnimalsString;
 	private float AnimalsInfoWidth;
 	private String PercentageString;
-	private float ProcentageInfoWidth;
+	private float PercentageInfoWidth;
 	private String BigBonusString;
 	private SpriteBatch batch;
 	private OrthographicCamera BackgroundCamera;
@@ -131,7 +131,7 @@ public class LevelResultScreen extends Screen{
 		AnimalsString=Info.FriendsFreed+"/"+Info.FriendsCount+" = "+Info.FriendsFreed*50;
 		AnimalsInfoWidth=Assets.MenuFont.getBounds(AnimalsString).width+Resizer.ResizeWidth(74);
 		PercentageString=CompletePercents+"% complete";
-		ProcentageInfoWidth=Assets.MenuFont.getBounds(PercentageString).width;
+		PercentageInfoWidth=Assets.MenuFont.getBounds(PercentageString).width;
 		BigBonusString="xxxx ??/?? = ????";
 		batch=new SpriteBatch();
 		BackgroundCamera=new OrthographicCamera(ScreenWidth, ScreenHeight);
@@ -254,7 +254,7 @@ public class LevelResultScreen extends Screen{
 		}
 		if(LevelEndInfo>5&&!BestResult)
 		{
-			Assets.ResultFont.draw(batch, PercentageString, Resizer.ResizeWidth(60)+(TableBounds.width-ProcentageInfoWidth)/2f,TableBounds.y+(TableBounds.height-TableBounds.height/5.5f*5f+FontHeight*2f));
+			Assets.ResultFont.draw(batch, PercentageString, Resizer.ResizeWidth(60)+(TableBounds.width-PercentageInfoWidth)/2f,TableBounds.y+(TableBounds.height-TableBounds.height/5.5f*5f+FontHeight*2f));
 		}	
 		if(LevelEndInfo>5&&BestResult)
 		{

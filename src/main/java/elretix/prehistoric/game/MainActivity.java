@@ -166,7 +166,7 @@ public class MainActivity extends AndroidApplication implements IActivityRequest
 	 * The game polls IsProfileDialogOpen to know when the player has answered.
 	 */
 	@Override
-	public void ShowPfofileDialog() {
+	public void ShowProfileDialog() {
 		handler.post(new  Runnable() {
 			
 			@Override
@@ -202,7 +202,7 @@ public class MainActivity extends AndroidApplication implements IActivityRequest
                     if(input.getText().length()>0)
                     	Name=input.getText().toString();
                     ProfileDialogOpen=false;
-                    // The same dialog is shown again by the next ShowPfofileDialog. Hidden, its
+                    // The same dialog is shown again by the next ShowProfileDialog. Hidden, its
                     // window would stay hidden then, once the button has dismissed it.
                     ProfileDialog.dismiss();
             }

@@ -20,7 +20,7 @@ public class MapScreen extends Screen {
 			SelectedLevelNumber, NextLevelNumber, State;
 	
 	private boolean LevelSelected = false;
-	private boolean[] LevelSates;
+	private boolean[] LevelStates;
 	private boolean ShowDialog;
 
 	private int playerState = STATE_STOP;
@@ -58,7 +58,7 @@ public class MapScreen extends Screen {
 		Cam.update();
 		playerPosition = new Vector2(0, 0);
 		DestinationPoint = new Vector2(0, 0);
-		LevelSates = new boolean[6];
+		LevelStates = new boolean[6];
 		PlayerWidth = Resizer.ResizeWidth(Assets.MapPlayer
 				.getRegionWidth());
 		PlayerHeight = Resizer.ResizeHeight(Assets.MapPlayer
@@ -68,7 +68,7 @@ public class MapScreen extends Screen {
 		LevelButtonHeight = Resizer.ResizeHeight(Assets.MapPoint
 				.getRegionHeight());
 		// Levels are indexed by call order: the first CreateRect is level 0. The level arrays hold
-		// ten entries, and LevelSates holds six.
+		// ten entries, and LevelStates holds six.
 		CreateRect(Resizer.ResizeWidth(140), Resizer.ResizeHeight(70),
 				Resizer.ResizeWidth(40), Resizer.ResizeHeight(40));
 		CreateRect(Resizer.ResizeWidth(200), Resizer.ResizeHeight(200),
@@ -281,7 +281,7 @@ public class MapScreen extends Screen {
 		for (int i = 0; i < LevelsCount; i++) {
 			// Unlocked points are scaled and centred in their button; locked ones are drawn at
 			// natural size at the button corner.
-			if (LevelSates[i]) {
+			if (LevelStates[i]) {
 				batch.draw(Assets.MapPoint, LevelButtons[i].x
 						+ (LevelButtons[i].width - LevelButtonWidth) / 2,
 						LevelButtons[i].y
@@ -349,7 +349,7 @@ public class MapScreen extends Screen {
 	public void CheckLevels() {
 		// This unlocks indices 0 to progress inclusive, so progress must not exceed 5.
 		for (int i = 0; i < Settings.CurrentLevelProgress + 1; i++) {
-			LevelSates[i] = true;
+			LevelStates[i] = true;
 		}
 	}
 

@@ -105,7 +105,7 @@ public class MenuScreen extends Screen {
 			PlayerName=Settings.PlayerName;
 			PlayerStringWidth=Assets.ProfileDialogFont.getBounds(PlayerName).width;
 		}
-		else {Settings.SetDefalts();ShouldTakeName=true;}
+		else {Settings.SetDefaults();ShouldTakeName=true;}
 
 		TextureRegion[] Frames=Assets.PrepareFrames(Assets.loadTexture("data/running.png"), 8, 1, 8, 96, 128);
 		PlayerAnim=new Animation(0.1f,Frames);
@@ -263,7 +263,7 @@ public class MenuScreen extends Screen {
 		
 		if (ShouldTakeName&&!TakingName){
 			ShouldTakeName=false;TakingName=true;NameDialogOpened=false;
-			mGame.myIActivityRequestHandler.ShowPfofileDialog();
+			mGame.myIActivityRequestHandler.ShowProfileDialog();
 		}
 		else if (TakingName)
 			TakeName();

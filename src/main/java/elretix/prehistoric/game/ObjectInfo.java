@@ -117,7 +117,7 @@ public class ObjectInfo {
     	
     }
      
-    public void GetPoligonInfo(String Info)
+    public void GetPolygonInfo(String Info)
     {
     	Complete = Info.split("=");				//отдел разделитель актуального и маловажного в строке
     	CoordsAndSize = 	Complete[1].split(" ");			//второй отдел разделитель координат и размера

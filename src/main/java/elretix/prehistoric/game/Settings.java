@@ -20,7 +20,7 @@ public class Settings {
 		INPUT_TYPE_MULTITOUCH = 2;
 
 	public static int
-		LevelsAvalable = 1,
+		LevelsAvailable = 1,
 		CurrentLevelProgress = 0,
 		InputType = INPUT_TYPE_ACCEL,
 		LastPlayedLevel;
@@ -45,7 +45,7 @@ public class Settings {
 	 * The language comes from the device locale's display name, so only a Russian-language display
 	 * name selects Russian.
 	 */
-	public static void SetDefalts(){
+	public static void SetDefaults(){
 		SoundsVolume = 1.0f;
 		MusicVolume = 1.0f;
 		InputType = INPUT_TYPE_MULTITOUCH;

@@ -13,7 +13,7 @@ public class VKActivity extends Activity
 {
 	public VkApp VKontakte;
 	private String ResultPostMessage;
-	private boolean IsResultPostion;	
+	private boolean IsResultPost;	
 	private VkApp.VkDialogListener PostDialog;
 	private static final String POST_MESSAGE = "Prehistoric Journey - новый платформер для Android";
 	private String[] Info;
@@ -49,7 +49,7 @@ public class VKActivity extends Activity
 	            		userId = GetValue(Info[2]);
 	            		VKontakte.saveAccessToken(accessToken, expires, userId);
 	            		
-	            		VKontakte.postToWall(IsResultPostion ? ResultPostMessage : POST_MESSAGE);
+	            		VKontakte.postToWall(IsResultPost ? ResultPostMessage : POST_MESSAGE);
 	            	}
 	            	else
 	            		finish();
@@ -76,7 +76,7 @@ public class VKActivity extends Activity
 	    	// getInt and getFloat return 0 when the key is absent.
 	    	int Level = extras.getInt("Level");
 	    	float Percents = extras.getFloat("Percents");
-	    	IsResultPostion = true;
+	    	IsResultPost = true;
 	    	ResultPostMessage = "Мой результат - "+Percents+"% на уровне "+Level+"!";
 	    }
 	    
@@ -85,7 +85,7 @@ public class VKActivity extends Activity
         VKontakte.setListener(PostDialog);
         
         if (VKontakte.hasAccessToken()){
-        	VKontakte.postToWall(IsResultPostion ? ResultPostMessage : POST_MESSAGE);
+        	VKontakte.postToWall(IsResultPost ? ResultPostMessage : POST_MESSAGE);
         }
         else
         	VKontakte.showLoginDialog();

@@ -128,13 +128,13 @@ public class PlatformTest {
 		assertEquals(Intent.ACTION_VIEW, d.started.get(0).getAction());
 		assertEquals(CameraActivity.class.getName(), d.started.get(1).getComponent().getClassName());
 		// The profile dialog: none for an empty field, else the name typed.
-		main.ShowPfofileDialog();
+		main.ShowProfileDialog();
 		d.idle();
 		assertTrue(main.IsProfileDialogOpen());
 		d.press(AlertDialog.BUTTON_POSITIVE);
 		assertFalse(main.IsProfileDialogOpen());
 		assertNull(main.GetPlayerName());
-		main.ShowPfofileDialog();
+		main.ShowProfileDialog();
 		d.idle();
 		((EditText) d.dialog().findViewById(R.id.editText1)).setText("Rex");
 		d.press(AlertDialog.BUTTON_POSITIVE);

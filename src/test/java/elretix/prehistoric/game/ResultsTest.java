@@ -76,7 +76,7 @@ public class ResultsTest {
 		Play.tap(d, (Rectangle) Play.get(d.screen(), "ContinueButton"));
 		assertTrue(d.screen() instanceof MapScreen);
 		assertEquals(1, Play.prefs().getInt("level", 0));
-		assertTrue(((boolean[]) Play.get(d.screen(), "LevelSates"))[1]);
+		assertTrue(((boolean[]) Play.get(d.screen(), "LevelStates"))[1]);
 		assertEquals(1, level(1).getInt("bonusCollected", 0));
 		assertEquals(25f, level(1).getFloat("percents", 0), 0.01f);
 	}
